@@ -1,0 +1,38 @@
+package app.function;
+
+/**
+ * 缓存 {@link ValueConsumer} 的返回值
+ */
+public final class MemoizingSupplier<T> implements javax.a.a_2<T> {
+
+    private static final Object UNINITIALIZED = new Object();
+
+    private final ValueConsumer<T> delegate;
+    private volatile Object value = UNINITIALIZED;
+
+    private MemoizingSupplier(ValueConsumer<T> delegate) {
+        assert delegate != null;
+        this.delegate = delegate;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T b() {
+        Object value = this.value;
+        if (value == UNINITIALIZED) {
+            synchronized (this) {
+                value = this.value;
+                if (value == UNINITIALIZED) {
+                    value = delegate.b();
+                    this.value = value;
+                }
+            }
+        }
+        return (T) value;
+    }
+
+    public static <T> javax.a.a_2<T> of(ValueConsumer<T> delegate){
+        if(delegate==null) throw new NullPointerException();
+        return new MemoizingSupplier<>(delegate);
+    }
+}

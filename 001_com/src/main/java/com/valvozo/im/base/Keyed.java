@@ -1,0 +1,5 @@
+package com.valvozo.im.base;
+
+public interface Keyed {
+    String getKey();
+}

@@ -1,0 +1,33 @@
+package com.valvozo.im.chat;
+
+import android.view.View;
+
+import com.bumptech.glide.l;
+import com.valvozo.im.R;
+import com.valvozo.im.models.ImMessageBean;
+
+public abstract class LinkSendViewHolder extends LinkViewHolder {
+
+    private View sendView;
+
+    public LinkSendViewHolder(View itemView, l glide, ChatItemListener<ImMessageBean> listener) {
+        super(itemView, glide, listener);
+        sendView = itemView.findViewById(R.id.link_send);
+    }
+
+    @Override
+    protected void bind(final ImMessageBean bean) {
+        super.bind(bean);
+        if (sendView != null) {
+            sendView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener2 != null) {
+                        listener2.onSendClick(bean);
+                    }
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.valvozo.im.models;
+
+public interface IChatFun {
+
+    String getName();
+
+    int getImgId();
+
+    void action();
+}

@@ -1,0 +1,6 @@
+package com.valvozo.im.models;
+
+public interface IShareItem {
+    String getItemName();
+    String getIcon();
+}

@@ -1,0 +1,5 @@
+package com.valvozo.qqa.installer.download;
+
+public interface ProgressListener {
+	void onProgress(long progress, long total, boolean done);
+}

@@ -1,0 +1,5 @@
+package com.valvozo.qqa.installer.fragment;
+
+public interface Marker2 {
+
+}

@@ -1,0 +1,6 @@
+package com.valvozo.qqa.installer.fragment;
+
+public interface Reloadable {
+
+    void reload();
+}

@@ -1,0 +1,4 @@
+package com.valvozo.qqa.installer.model;
+
+public class OrgEvent {
+}

@@ -1,0 +1,67 @@
+package com.valvozo.qqa.installer.presenter;
+
+import com.valvozo.app.sphelper.SpHelper;
+import com.valvozo.qqa.installer.core.BasePresenter;
+import com.valvozo.qqa.installer.view.FuncView;
+import com.valvozo.qqa.installer.http.ResponseConsumer;
+import com.valvozo.qqa.installer.http.ResponseData;
+import com.valvozo.qqa.installer.model.FuncData;
+import com.valvozo.qqa.installer.service.InstallerApi;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+public class FuncPresenter extends BasePresenter<FuncView> {
+   private InstallerApi service;
+
+
+    public FuncPresenter(CompositeDisposable disposables, InstallerApi service) {
+        super(disposables);
+        this.service = service;
+    }
+
+    public void loadFunctions() {
+        getView().hideLoading();
+        getDisposables().a(
+                service.getMenuUsingList(SpHelper.getToken())
+                        .subscribeOn(Schedulers.b())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseConsumer<List<FuncData>>(getView()) {
+                            @Override
+                            public void onSuccess(List<FuncData> list) {
+                                showFuncs(list);
+                            }
+
+                            public void showFuncs(List<FuncData> list) {
+                                getView().showFuncs(list);
+                            }
+                        }, errorHandler)
+        );
+    }
+    public void submitRequest(String operate, String menuId) {
+        getView().hideLoading();
+        getDisposables().a(
+                service.setMenuUsing(SpHelper.getToken(), menuId, operate)
+                        .subscribeOn(Schedulers.b())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<ResponseData>() {
+                            @Override
+                            public void accept(@NonNull ResponseData responseData) throws Exception {
+                                getView().setProgress(0L);
+
+                                if (responseData.isSuccess()) {
+                                    getView().showEmpty();
+                                } else {
+                                    getView().showError(responseData.getMessage());
+                                }
+                            }
+                        }, errorHandler)
+        );
+    }
+
+}
