@@ -2,7 +2,7 @@ package com.valvozo.qqa.installer.core;
 
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.androidnetworking.error.ANError;
 import com.alibaba.fastjson.JSON;
 import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.http.BaseResult;
@@ -38,32 +38,32 @@ public class BasePresenter<V extends BaseView> implements ErrorCallback<V> {
     }
 
     @Override
-    public void onError(a_2 apiError) {
-        if (apiError == null || apiError.c() == null) {
+    public void onError(ANError apiError) {
+        if (apiError == null || apiError.getErrorBody() == null) {
             getView().showError(R.string.api_default_error);
             return;
         }
 
         // 网络错误
-        if (apiError.b() == 0 && apiError.a().equals("connectionError")) {
+        if (apiError.getErrorCode() == 0 && apiError.getErrorDetail().equals("connectionError")) {
             getView().showError(R.string.connection_error);
             return;
         }
 
         // 重新请求次数过多
-        if (apiError.b() == 0 && apiError.a().equals("requestCancelledError")) {
+        if (apiError.getErrorCode() == 0 && apiError.getErrorDetail().equals("requestCancelledError")) {
             getView().showError(R.string.api_retry_error);
             return;
         }
 
         try {
-            BaseResult result = JSON.parseObject(apiError.c(), BaseResult.class);
+            BaseResult result = JSON.parseObject(apiError.getErrorBody(), BaseResult.class);
             if (result == null || result.getMessage() == null) {
                 getView().showError(R.string.api_default_error);
                 return;
             }
 
-            int code = apiError.b();
+            int code = apiError.getErrorCode();
 
             if (code == 401 || code == 403) {
                 onAuthExpired();

@@ -1,6 +1,6 @@
 package com.valvozo.qqa.installer.core;
 
-import com.a.a.a_2;
+import com.androidnetworking.error.ANError;
 
 /**
  * <h1>ErrorCallback</h1>
@@ -13,5 +13,5 @@ public interface ErrorCallback<V extends BaseView> {
    * 请求出错 回调
    *
    */
-  void onError(a_2 apiError);
+  void onError(ANError apiError);
 }
