@@ -24,7 +24,7 @@ public class BindingAdapters {
         if (!TextUtils.isEmpty(face)) {
 
             RequestOptions requestOptions = RequestOptions.b().b(R.mipmap.photo_default).c(R.mipmap.photo_default);
-            GlideUtils.with(view).load(AppApplication.isUiProcessName(face)).applyRequestOptions(requestOptions).a(view);
+            GlideUtils.with(view).load(AppApplication.resolveUrl(face)).applyRequestOptions(requestOptions).a(view);
         }
         else {
             loadDefaultPlaceholder(view);

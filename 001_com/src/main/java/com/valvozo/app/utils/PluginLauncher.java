@@ -465,7 +465,7 @@ public class PluginLauncher
     	}
     
      private static String buildServerUrl(String afterStr){
-         return AppApplication.getFullUrl("qqs-client"+afterStr);
+         return AppApplication.resolveUrl("qqs-client"+afterStr);
      }
 
      public static void showVideoWithShare(Context context,Video video,boolean isShowShare)
@@ -569,7 +569,7 @@ public class PluginLauncher
 			intentM.putExtra("im_access_token",it);
 			
 			//起始地址
-			String startUrl = AppApplication.getFullUrl(url);
+			String startUrl = AppApplication.resolveUrl(url);
 			int startPos = startUrl.indexOf("://");
 			String host = "";
 			if(startPos != -1){

@@ -103,7 +103,7 @@ public class AlarmMessageAdapter extends RecyclerView.Adapter<AlarmMessageAdapte
             holder.tv_cloud_type.setText(R.string.cloud_type_1);
         } else if (bean.getSxtEntity() != null) {//摄像机
             Glide.with(holder.iv_video)
-                    .load(AppApplication.getFileUrl(bean.getSxtEntity().getPrintScreen()))
+                    .load(AppApplication.resolveUrl(bean.getSxtEntity().getPrintScreen()))
                     .apply(g.b().b(R.mipmap.af_alarm_video_bg).c(R.mipmap.af_alarm_video_bg))
                     .into(holder.iv_video);
             holder.iv_video.setOnClickListener(view -> {
@@ -115,7 +115,7 @@ public class AlarmMessageAdapter extends RecyclerView.Adapter<AlarmMessageAdapte
             holder.tv_cloud_type.setText("");
         } else if (bean.getNvrEntity() != null) {//NVR视频
             Glide.with(holder.iv_video)
-                    .load(AppApplication.getFileUrl(bean.getNvrEntity().getPrintScreen()))
+                    .load(AppApplication.resolveUrl(bean.getNvrEntity().getPrintScreen()))
                     .apply(g.b().b(R.mipmap.af_alarm_video_bg).c(R.mipmap.af_alarm_video_bg))
                     .into(holder.iv_video);
             holder.iv_video.setOnClickListener(view -> {

@@ -55,8 +55,8 @@ public class AlarmMessageFileRecycleAdapter extends RecyclerView.Adapter<AlarmMe
     public void bindHolder(final Holder holder, int i) {
         final AlarmMessageDetailBean.FileListBean bean = files.get(i);
 
-        Log.d("photoPath", AppApplication.getFileUrl(bean.getPath()));
-        Glide.with(activity).load(AppApplication.getFileUrl(bean.getPath()))
+        Log.d("photoPath", AppApplication.resolveUrl(bean.getPath()));
+        Glide.with(activity).load(AppApplication.resolveUrl(bean.getPath()))
                 .apply(g.b().b(R.mipmap.af_alarm_file_bg).c(R.mipmap.af_alarm_file_bg))
                 .into(holder.iv_video);
         holder.iv_video.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public abstract class AlarmMessageVideoRecycleAdapter extends RecyclerView.Adapt
     public void bindHolder(Holder holder, int position) {
         final Video video = videos.get(position);
         Log.d("photoPath", video.getPrintScreen() == null ? "null" : video.getPrintScreen());
-        e_2.a(activity).a(AppApplication.isUiProcessName(video.getPrintScreen()))
+        e_2.a(activity).a(AppApplication.resolveUrl(video.getPrintScreen()))
                 .a(g.b()
                         .b(video.getIsLianDongFlag() == 1 ? R.mipmap.af_alarm_video_liandong_bg : R.mipmap.af_alarm_video_bg)
                         .c(video.getIsLianDongFlag() == 1 ? R.mipmap.af_alarm_video_liandong_bg : R.mipmap.af_alarm_video_bg))

@@ -157,7 +157,7 @@ public class AnFangNewFragment extends AbsDisposableFragment implements
                     dialog.dismiss();
                     String url = "qqs-client/Mine/shareGroupDevice.html?equipmentId=" +
                             (bean.getEquipmentId() == null ? bean.getId() : bean.getEquipmentId());
-                    url = AppApplication.isUiProcessName(url);
+                    url = AppApplication.resolveUrl(url);
                     PluginLauncher.openH5(getActivity(), url);
                 }
             });

@@ -300,7 +300,7 @@ public class WebViewFragment extends AbsDisposableFragment implements JsBridge {
     @Override
     public String getUrl() {
         if (TextUtils.isEmpty(url)) {
-            url = AppApplication.buildUrl("/qqs-client/QqsAppMenu/workbench.html");
+            url = AppApplication.resolveUrl("/qqs-client/QqsAppMenu/workbench.html");
         }
         return url;
     }

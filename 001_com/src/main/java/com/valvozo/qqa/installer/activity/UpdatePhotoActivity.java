@@ -63,7 +63,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
    //刷新头像
    private void refreshAvatar() {
       String face = SpHelper.getString("face");
-      String avatar = AppApplication.isUiProcessName(face);
+      String avatar = AppApplication.resolveUrl(face);
       loadAvatarImage(avatar);
    }
 

@@ -87,7 +87,7 @@ public class MenuListAdapter extends RecyclerView.Adapter {
                 view.getContext().startActivity(intent);
             }else{
                 String url = menus.get(position).getUrl();
-                url = AppApplication.isUiProcessName(url);
+                url = AppApplication.resolveUrl(url);
                 PluginLauncher.openH5(view.getContext(), url);
             }
         }

@@ -104,10 +104,10 @@ public class AppApplication extends AbsLazyApplication {
         SpHelper.init(this);
         ImDao.getInstance(getApplicationContext());
         appComponent = DaggerAppComponent.builder()
-                .applicationModule(new ApplicationModule(this))
-                .appModule(new AppModule())
-                .appServiceModule(new AppServiceModule())
-                .httpModule(new HttpModule(progressListener))
+                .setAppModule(new ApplicationModule(this))
+                .setApiServiceModule(new AppModule())
+                .setAppServiceModule(new AppServiceModule())
+                .setDownloadModule(new HttpModule(progressListener))
                 .build();
         registerActivityLifecycleCallbacks(new ActivityLifecycleLogger());
 

@@ -30,7 +30,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        component = DaggerActivityComponent.builder().activityModule(new ActivityModule(this)).appComponent(((AppApplication) getApplication()).getAppComponent()).build();
+        component = DaggerActivityComponent.builder().setActivityModule(new ActivityModule(this)).setAppComponent(((AppApplication) getApplication()).getAppComponent()).build();
         int resId = getLayoutResId();
         if (resId != -1) {
             setContentView(resId);

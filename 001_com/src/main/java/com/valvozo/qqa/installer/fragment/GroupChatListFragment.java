@@ -255,7 +255,7 @@ public class GroupChatListFragment extends ChatFragment {
                 }
 
             } else {
-                loadImage(iconView, AppApplication.isUiProcessName(item.getThumbnail()), R.mipmap.photo_default);
+                loadImage(iconView, AppApplication.resolveUrl(item.getThumbnail()), R.mipmap.photo_default);
             }
         }
     }

@@ -165,10 +165,10 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
             } else {
                 tv_service.setText("");
             }
-            loadAvatar(AppApplication.isUiProcessName(SpHelper.getString("face")));
+            loadAvatar(AppApplication.resolveUrl(SpHelper.getString("face")));
         } else {
             setViewVisibility(tv_store, View.GONE);
-            loadAvatar(AppApplication.isUiProcessName(""));
+            loadAvatar(AppApplication.resolveUrl(""));
             tvName.setText("");
             tvMobile.setText("");
             tvCompany.setText("");
@@ -226,14 +226,14 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
 
     @Subscribe
     public void onPhotoChangeEvent(PhotoChangeEvent photoChangeEvent) {
-        loadAvatar(AppApplication.isUiProcessName(SpHelper.getString("face")));
+        loadAvatar(AppApplication.resolveUrl(SpHelper.getString("face")));
         ImDao.getInstance(AppApplication.getAppContext()).updateMemberNickname(SpHelper.getUsername(), SpHelper.getString("nickname"), SpHelper.getString("face"));
     }
 
     @Subscribe
     public void onNameChangeEvent(NameChangeEvent nameChangeEvent) {
         tvName.setText(SpHelper.getString("nickname"));
-        loadAvatar(AppApplication.isUiProcessName(SpHelper.getString("face")));
+        loadAvatar(AppApplication.resolveUrl(SpHelper.getString("face")));
         ImDao.getInstance(AppApplication.getAppContext()).updateMemberNickname(SpHelper.getUsername(), SpHelper.getString("nickname"), SpHelper.getString("face"));
     }
 
@@ -250,7 +250,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
 
     @OnClick(R.id.tv_store)
     public void tv_store() {
-        openWebPage(AppApplication.isUiProcessName("qqs-client/Mine/ldkStore.html"), null);
+        openWebPage(AppApplication.resolveUrl("qqs-client/Mine/ldkStore.html"), null);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
 
     @OnClick(R.id.manual)
     public void manual(View v) {
-        openWebPage(AppApplication.isUiProcessName("qqs-client/Instructions/manual.html"), null);
+        openWebPage(AppApplication.resolveUrl("qqs-client/Instructions/manual.html"), null);
     }
 
     /**
@@ -299,7 +299,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
      */
     @OnClick(R.id.tv_order)
     public void tv_order(View view) {
-        String url = AppApplication.isUiProcessName("qqs-client/Mine/buyPackages.html");
+        String url = AppApplication.resolveUrl("qqs-client/Mine/buyPackages.html");
         openWebPage(url,null);
     }
 
@@ -309,7 +309,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
      */
     @OnClick(R.id.tv_addService)
     public void tv_addService(View view) {
-        String url = AppApplication.isUiProcessName("qqs-client/Mine/addService.html");
+        String url = AppApplication.resolveUrl("qqs-client/Mine/addService.html");
         openWebPage(url, null);
     }
 

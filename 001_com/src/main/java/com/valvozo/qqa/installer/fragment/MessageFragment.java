@@ -399,7 +399,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                 .flatMap(new Function<ImTopicBean, ObservableSource<ResponseData<ImTopicBean>>>() {
                     @Override
                     public ObservableSource<ResponseData<ImTopicBean>> apply(ImTopicBean bean) {
-                        InstallerApi api = AppApplication.getApi(getContext());
+                        InstallerApi api = AppApplication.getRemoteServiceFrom(getContext());
                         return api.setTopicConfig(SpHelper.getToken(),
                                 bean.getTopicId(),
                                 bean.getUsername(),
@@ -499,7 +499,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
     }
 
     private void loadTaskMenus(){
-        InstallerApi api = AppApplication.getApi(getContext());
+        InstallerApi api = AppApplication.getRemoteServiceFrom(getContext());
         if(api != null){
             addDisposable(Observable.just(api)
                     .flatMap(new Function<InstallerApi, Observable<ResponseData<List<TaskMenu>>>>() {
@@ -669,7 +669,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                             lastPullTime = SystemClock.elapsedRealtime();
                         }
                         SpHelper.setPulling(true);
-                        InstallerApi api = AppApplication.getApi(AppApplication.getAppContext());
+                        InstallerApi api = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext());
                         addDisposable(api.getMessages(
                                 SpHelper.getToken(),
                                 SpHelper.getUuid(getContext()),
@@ -939,7 +939,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                 }
             } else {
                 loadImage(iconView,
-                        AppApplication.isUiProcessName(imTopic.getThumbnail()),
+                        AppApplication.resolveUrl(imTopic.getThumbnail()),
                         R.mipmap.photo_default);
             }
 

@@ -130,7 +130,7 @@ public class HostPluginReceiver extends BroadcastReceiver {
             } else if (action.equals("startRealtimeGps")) {
                 SpHelper.setRealtimeGps(true);
                 //开启实时GPS
-                if (!AppApplication.isPersistentProcessName(LocationService.class.getName())) {
+                if (!AppApplication.isServiceRunning(LocationService.class.getName())) {
                     Intent serviceIntent = new Intent(AppApplication.getAppContext(), LocationService.class);
                     serviceIntent.setAction(LocationService.ACTION_START);
                     AppApplication.getAppContext().startService(serviceIntent);

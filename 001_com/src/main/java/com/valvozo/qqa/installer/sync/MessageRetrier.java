@@ -50,7 +50,7 @@ public class MessageRetrier {
                         String userName = SpHelper.getUsername();
                         String userId = SpHelper.getUserId();
                         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userId)) {
-                            List<ImMessageBean> messageList = ImDao.getInstance(AppApplication.getInstance()).getUnsentMessages(userName, userId);
+                            List<ImMessageBean> messageList = ImDao.getInstance(AppApplication.sInstance).getUnsentMessages(userName, userId);
                             if (messageList.size() > 0) {
                                 JSONArray array = new JSONArray();
                                 for (int i = 0; i < messageList.size(); i++) {
@@ -66,21 +66,21 @@ public class MessageRetrier {
                                     }
                                 }
 
-                                return AppApplication.getApiService(AppApplication.getInstance())
-                                        .sendTopicMessage(SpHelper.getAccessToken(), SpHelper.getDeviceId(AppApplication.getInstance()), array.toString())
+                                return AppApplication.getRemoteServiceFrom(AppApplication.sInstance)
+                                        .sendTopicMessage(SpHelper.getAccessToken(), SpHelper.getDeviceId(AppApplication.sInstance), array.toString())
                                         .doOnNext(new Consumer<ResponseData<List<String>>>() {
                                             @Override
                                             public void accept(ResponseData<List<String>> response) throws Exception {
                                                 if (response.isSuccess()) {
                                                     List<String> ids = response.getObj();
                                                     if (ids != null && ids.size() >= 1) {
-                                                        ImDao dbHelper = ImDao.getInstance(AppApplication.getInstance());
+                                                        ImDao dbHelper = ImDao.getInstance(AppApplication.sInstance);
                                                         for (String id : ids) {
                                                             dbHelper.markSent(id);
                                                             Intent intent = new Intent(ImService.ACTION_MESSAGE_RECEIVED_ACK);
                                                             intent.setPackage("com.valvozo.qqa.customer");
                                                             intent.putExtra("msgId", id);
-                                                            AppApplication.getInstance().sendBroadcast(intent);
+                                                            AppApplication.sInstance.sendBroadcast(intent);
                                                         }
                                                     }
                                                 }

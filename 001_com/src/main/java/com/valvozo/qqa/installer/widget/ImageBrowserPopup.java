@@ -113,7 +113,7 @@ public class ImageBrowserPopup extends PopupWindow {
                     LargeImageTarget target = new LargeImageTarget(photoView, null);
                     e_2.a(convertView)
                             .i()
-                            .a(AppApplication.getImageUrl(ImageBrowserPopup.this.urls[position]))
+                            .a(AppApplication.resolveUrl(ImageBrowserPopup.this.urls[position]))
                             .a(g.b().c(true))
                             .a(new com.bumptech.glide.f.f<File>() {
                                                     @Override
@@ -232,7 +232,7 @@ public class ImageBrowserPopup extends PopupWindow {
                         emitter -> {
                             File srcFile = e_2.a(activity)
                                     .i()
-                                    .a(AppApplication.getImageUrl(urls[currentIndex]))
+                                    .a(AppApplication.resolveUrl(urls[currentIndex]))
                                     .a(g.b().c(true))
                                     .c()
                                     .get(30, TimeUnit.SECONDS);
