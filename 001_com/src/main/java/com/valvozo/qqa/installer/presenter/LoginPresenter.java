@@ -47,7 +47,7 @@ public class LoginPresenter<V extends UserView> extends BasePresenter<UserView> 
     getView().hideLoading();
 
     String md5PassKey = Md5Util.md5(password);
-    Disposable disposable = service.login(username, md5PassKey, macId, version, "1.4.3").flatMap(userResp -> {
+    Disposable disposable = service.login(username, md5PassKey, "android", macId, version).flatMap(userResp -> {
       final User user = userResp.getObj();
       if (user != null) {
         SpHelper.put("userId", user.getId());
@@ -58,16 +58,16 @@ public class LoginPresenter<V extends UserView> extends BasePresenter<UserView> 
         SpHelper.put("url", AppApplication.getServerUrl(AppApplication.getAppContext()) + "qqs-client/index.html");
       }
 
-      Timber.tag("file").b("LoginActivity token = > %s", maskSecret(user.getToken()));
+      Timber.tag("file").d("LoginActivity token = > %s", maskSecret(user.getToken()));
       final InstallerApi service = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext());
       return service.registerImUser(SpHelper.getUserId(AppApplication.getAppContext()),
               SpHelper.getToken(AppApplication.getAppContext()),
-              SpHelper.getDeviceId(), SpHelper.getAppVersion(), SpHelper.get("face")).map(imResp -> {
-        Timber.tag("file").b("LoginActivity ImToken = > %s", maskSecret(imResp.getObj()));
+              username, SpHelper.getDeviceId(), SpHelper.get("face")).map(imResp -> {
+        Timber.tag("file").d("LoginActivity ImToken = > %s", maskSecret(imResp.getObj()));
         SpHelper.saveImToken(imResp.getObj());
         return userResp;
       });
-    }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseConsumer() {
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseConsumer(getView()) {
       @Override
       public void onSuccess(Object o) {
         onL2User((User) o);
