@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by Maven Central): the pull-down header.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+public interface RefreshHeader {
+
+    View getView();
+}
