@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvozo.qqa.anfang.bean.AlarmMessageBean;
 import com.valvozo.qqa.anfang.bean.Video;
 import com.valvozo.qqa.customer.R;
@@ -80,7 +80,7 @@ public class AlarmMessageAdapter extends RecyclerView.Adapter<AlarmMessageAdapte
         if ("pw".equalsIgnoreCase(bean.getLinkageid()) && !TextUtils.isEmpty(bean.getVideoSrc())) {//联动录像
             Glide.with(holder.iv_video)
                     .load(R.mipmap.af_alarm_video_liandong_bg)
-                    .apply(g.b())
+                    .apply(new RequestOptions())
                     .into(holder.iv_video);
             holder.iv_video.setOnClickListener(view -> {
                 if (listener != null) {
@@ -92,7 +92,7 @@ public class AlarmMessageAdapter extends RecyclerView.Adapter<AlarmMessageAdapte
         } else if (bean.getCloudRecord() != null) {//云录像
             Glide.with(holder.iv_video)
                     .load(R.mipmap.af_alarm_video_liandong_bg)
-                    .apply(g.b())
+                    .apply(new RequestOptions())
                     .into(holder.iv_video);
             holder.iv_video.setOnClickListener(view -> {
                 if (listener != null) {
@@ -103,8 +103,8 @@ public class AlarmMessageAdapter extends RecyclerView.Adapter<AlarmMessageAdapte
             holder.tv_cloud_type.setText(R.string.cloud_type_1);
         } else if (bean.getSxtEntity() != null) {//摄像机
             Glide.with(holder.iv_video)
-                    .load(AppApplication.getFileUrl(bean.getSxtEntity().getPrintScreen()))
-                    .apply(g.b().b(R.mipmap.af_alarm_video_bg).c(R.mipmap.af_alarm_video_bg))
+                    .load(AppApplication.resolveUrl(bean.getSxtEntity().getPrintScreen()))
+                    .apply(new RequestOptions().placeholder(R.mipmap.af_alarm_video_bg).error(R.mipmap.af_alarm_video_bg))
                     .into(holder.iv_video);
             holder.iv_video.setOnClickListener(view -> {
                 if (listener != null) {
@@ -115,8 +115,8 @@ public class AlarmMessageAdapter extends RecyclerView.Adapter<AlarmMessageAdapte
             holder.tv_cloud_type.setText("");
         } else if (bean.getNvrEntity() != null) {//NVR视频
             Glide.with(holder.iv_video)
-                    .load(AppApplication.getFileUrl(bean.getNvrEntity().getPrintScreen()))
-                    .apply(g.b().b(R.mipmap.af_alarm_video_bg).c(R.mipmap.af_alarm_video_bg))
+                    .load(AppApplication.resolveUrl(bean.getNvrEntity().getPrintScreen()))
+                    .apply(new RequestOptions().placeholder(R.mipmap.af_alarm_video_bg).error(R.mipmap.af_alarm_video_bg))
                     .into(holder.iv_video);
             holder.iv_video.setOnClickListener(view -> {
                 if (listener != null) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvozo.qqa.anfang.bean.AlarmMessageDetailBean;
 import com.valvozo.qqa.customer.R;
 import com.valvozo.qqa.installer.core.AppApplication;
@@ -55,9 +55,9 @@ public class AlarmMessageFileRecycleAdapter extends RecyclerView.Adapter<AlarmMe
     public void bindHolder(final Holder holder, int i) {
         final AlarmMessageDetailBean.FileListBean bean = files.get(i);
 
-        Log.d("photoPath", AppApplication.getFileUrl(bean.getPath()));
-        Glide.with(activity).load(AppApplication.getFileUrl(bean.getPath()))
-                .apply(g.b().b(R.mipmap.af_alarm_file_bg).c(R.mipmap.af_alarm_file_bg))
+        Log.d("photoPath", AppApplication.resolveUrl(bean.getPath()));
+        Glide.with(activity).load(AppApplication.resolveUrl(bean.getPath()))
+                .apply(new RequestOptions().placeholder(R.mipmap.af_alarm_file_bg).error(R.mipmap.af_alarm_file_bg))
                 .into(holder.iv_video);
         holder.iv_video.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -105,7 +105,7 @@ public class AlarmMessageLogListRecycleAdapter extends RecyclerView.Adapter<Recy
                 bindPhoneClick(bean.getPhone(), holder2.tv_phone_part2);
                 setTextOrEmpty(holder2.tv_suggestion_part2, bean.getOperateSuggestion());
                 if (fileList.size() > 0) {
-                    holder2.rcv_pic.setLayoutManager(layoutManager);
+                    holder2.rcv_pic.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                     holder2.rcv_pic.setAdapter(fileAdapter);
                     fileAdapter.setData(fileList);
                     fileAdapter.notifyDataSetChanged();

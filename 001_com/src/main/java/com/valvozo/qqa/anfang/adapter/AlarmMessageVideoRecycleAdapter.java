@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvozo.qqa.anfang.bean.Video;
 import com.valvozo.qqa.customer.R;
 import com.valvozo.qqa.installer.core.AppApplication;
@@ -55,11 +55,11 @@ public abstract class AlarmMessageVideoRecycleAdapter extends RecyclerView.Adapt
     public void bindHolder(Holder holder, int position) {
         final Video video = videos.get(position);
         Log.d("photoPath", video.getPrintScreen() == null ? "null" : video.getPrintScreen());
-        e_2.a(activity).a(AppApplication.isUiProcessName(video.getPrintScreen()))
-                .a(g.b()
-                        .b(video.getIsLianDongFlag() == 1 ? R.mipmap.af_alarm_video_liandong_bg : R.mipmap.af_alarm_video_bg)
-                        .c(video.getIsLianDongFlag() == 1 ? R.mipmap.af_alarm_video_liandong_bg : R.mipmap.af_alarm_video_bg))
-                .a(holder.iv_video);
+        Glide.with(activity).load(AppApplication.resolveUrl(video.getPrintScreen()))
+                .apply(new RequestOptions()
+                        .placeholder(video.getIsLianDongFlag() == 1 ? R.mipmap.af_alarm_video_liandong_bg : R.mipmap.af_alarm_video_bg)
+                        .error(video.getIsLianDongFlag() == 1 ? R.mipmap.af_alarm_video_liandong_bg : R.mipmap.af_alarm_video_bg))
+                .into(holder.iv_video);
         holder.iv_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.valvozo.qqa.anfang.bean.Contact;
 import com.valvozo.qqa.customer.R;
 
@@ -85,11 +85,11 @@ public class ContactAdapter extends BaseAdapter {
 
         holder.nameView.setText(contact.getName());
         if (!TextUtils.isEmpty(contact.getPhoto())) {
-            Glide.with(holder.photoView).load(contact.getPhoto()).apply(g.b().b(com.valvozo.im.R.drawable.photo_default).
-                    c(com.valvozo.im.R.drawable.photo_default)).into(holder.photoView);
+            Glide.with(holder.photoView).load(contact.getPhoto()).apply(new RequestOptions().placeholder(com.valvozo.im.R.drawable.photo_default).
+                    error(com.valvozo.im.R.drawable.photo_default)).into(holder.photoView);
         } else {
             Glide.with(holder.photoView).load(com.valvozo.im.R.drawable.photo_default).
-                    apply(g.b().b(com.valvozo.im.R.drawable.photo_default)).into(holder.photoView);
+                    apply(new RequestOptions().placeholder(com.valvozo.im.R.drawable.photo_default)).into(holder.photoView);
         }
         if (contact.getNumber() != null) {
             holder.numberView.setText(contact.getNumber());

@@ -36,7 +36,7 @@ public class CtrlGroupAdapter extends BaseRecycleAdapter<EquipmentCtrlBean> {
     }
 
     @Override
-    public void onBindViewHolder(DataBindingHolder holder, int position) {
+    public void bindItem(DataBindingHolder holder, int position) {
         ViewDataBinding binding = holder.getBinding();
         if (binding instanceof AfItemRecyclerViewBinding) {
             AfItemRecyclerViewBinding viewBinding = (AfItemRecyclerViewBinding) binding;

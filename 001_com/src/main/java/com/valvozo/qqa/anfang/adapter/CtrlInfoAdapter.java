@@ -19,7 +19,7 @@ public class CtrlInfoAdapter extends BaseRecycleAdapter<EquipmentCtrlBean> {
     }
 
     @Override
-    public void onBindViewHolder(DataBindingHolder holder, int position) {
+    public void bindItem(DataBindingHolder holder, int position) {
         final EquipmentCtrlBean item = getItem(position);
         if (null != item) {
             // data binding variable ids

@@ -120,12 +120,12 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (allChildren != null)
             this.allChildren = allChildren;
         if (expandHelper != null)
-            expandHelper.onExpand(parent);
+            expandHelper.onItemSelected(parent);
     }
 
     private void insertItem(AFNewCustomBean afNewCustomBean, int position) {
-        notifyItemInserted(position);
         items.add(position, afNewCustomBean);
+        notifyItemInserted(position);
     }
 
     class ParentViewHolder extends RecyclerView.ViewHolder {
@@ -164,7 +164,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     if (bean.isExpand()) {
-                        listener.onCollapse(bean);
+                        listener.onItemDeselected(bean);
                         bean.setExpand(false);
                         arrowView.setImageResource(R.drawable.ic_arrow_right);
                     } else {
@@ -254,7 +254,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private CustomItemListener expandHelper = new CustomItemListener() {
         @Override
-        public void onExpand(AFNewCustomBean parentBean) {
+        public void onItemSelected(AFNewCustomBean parentBean) {
             int parentIndex = items.lastIndexOf(parentBean);
             List<AFNewCustomBean> currentChildren = new ArrayList<AFNewCustomBean>();
             for (AFNewCustomBean bean : allChildren) {
@@ -277,7 +277,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         @Override
-        public void onCollapse(AFNewCustomBean parentBean) {
+        public void onItemDeselected(AFNewCustomBean parentBean) {
             int parentIndex = items.lastIndexOf(parentBean);
             List<AFNewCustomBean> results = parentBean.getChildList();
             if (results == null)

@@ -26,7 +26,7 @@ public class AlarmDetailPresenter extends BasePresenter<AlarmDetailView> {
 
     public void loadDetail(int messageId) {
 
-        getCompositeDisposable().add(service.getWarningDetail(SpHelper.getToken(), messageId)
+        getDisposables().add(service.getWarningDetail(SpHelper.getToken(), messageId)
                 .doOnNext(detailData -> {
                     //  获取视频相关参数
                     final AlarmMessageDetailBean detailBean = detailData.getObj();
@@ -114,7 +114,7 @@ public class AlarmDetailPresenter extends BasePresenter<AlarmDetailView> {
                     }
 
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new ResponseConsumer<AlarmMessageDetailBean>() {

@@ -54,7 +54,7 @@ public class AlarmMessagePresenter {
 
         Observable<ResponseData<AlarmMessagePager>> listObservable;
         if (api != null) {
-            listObservable = api.getAlarmMessageList(SpHelper.getToken(), deviceId, keyword, pageNum, showAll ? 1 : 0);
+            listObservable = api.getAlarmMessageList(SpHelper.getToken(), keyword, deviceId, pageNum, showAll ? 1 : 0);
         } else {
             listObservable = Observable.error(new NullPointerException("api service is null"));
         }
@@ -142,16 +142,13 @@ public class AlarmMessagePresenter {
                     }
                     return pager == null ? new PagerResponse<>() : pager;
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pagerResponse -> {
                     if (adapter != null) {
                         if (this.pageNum == 1) {
                             adapter.setData(pagerResponse.getEntityList());
-                            if(pagerResponse.getEntityList().size() > 0) {
-                                //  有数据，重置刷新
-                                view.finishRefresh();
-                            }
+                            view.finishRefresh();
                         } else {
                             if (pagerResponse.getPageNum() <= pagerResponse.getTotalPages()) {
                                 //  追加数据

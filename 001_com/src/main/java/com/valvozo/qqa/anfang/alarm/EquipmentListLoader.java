@@ -166,7 +166,7 @@ public class EquipmentListLoader {
         }
         Observable<List<AFEquipmentBean>> observable = isLogin ? loadEquipments(isRefresh) : emptyEquipments();
         disposable = observable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<AFEquipmentBean>>() {
                     @Override

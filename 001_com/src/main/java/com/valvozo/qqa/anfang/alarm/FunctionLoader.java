@@ -148,7 +148,7 @@ public class FunctionLoader {
             });
         }
         disposable = observable.compose(new MinIntervalTransformer<List<AFFunctionBean>>())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<AFFunctionBean>>() {
                     @Override
@@ -200,7 +200,7 @@ public class FunctionLoader {
                             return afFragmentBeans;
                         }
                     })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<AFFragmentBean>>() {
                         @Override

@@ -21,13 +21,13 @@ import java.util.List;
 public class PagedEquipmentLoader {
     private final CtrlGroupAdapter adapter;
     private final ProgressView listener;
-    private final String type;
+    private final String uniqueIdentifier;
     private int page = 0;
 
-    public PagedEquipmentLoader(CtrlGroupAdapter adapter, ProgressView listener, String type) {
+    public PagedEquipmentLoader(CtrlGroupAdapter adapter, ProgressView listener, String uniqueIdentifier) {
         this.adapter = adapter;
         this.listener = listener;
-        this.type = type;
+        this.uniqueIdentifier = uniqueIdentifier;
     }
 
     public void reload() {
@@ -44,7 +44,7 @@ public class PagedEquipmentLoader {
         InstallerApi installerApi = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext());
         Observable<ResponseData<PagerResponse<List<EquipmentCtrlBean>>>> observable;
         if (installerApi != null) {
-            observable = installerApi.getControlInfo(SpHelper.getToken(), type, page);
+            observable = installerApi.getControlInfo(SpHelper.getToken(), uniqueIdentifier, page);
         } else {
             observable = Observable.error(new NullPointerException("api service is null"));
         }
@@ -55,7 +55,7 @@ public class PagedEquipmentLoader {
                         return listResponseData.isSuccess() ? listResponseData.getObj() : new PagerResponse<List<EquipmentCtrlBean>>();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PagerResponse<List<EquipmentCtrlBean>>>() {
                     @Override
@@ -63,9 +63,7 @@ public class PagedEquipmentLoader {
                         if (adapter != null) {
                             if (PagedEquipmentLoader.this.page == 1) {
                                 adapter.setItems(listPagerResponse.getEntityList());
-                                if (listPagerResponse.getEntityList().size() > 0) {
-                                    listener.finishRefresh();
-                                }
+                                listener.finishRefresh();
                             } else {
                                 if (listPagerResponse.getPageNum() <= listPagerResponse.getTotalPages()) {
                                     adapter.addItems(listPagerResponse.getEntityList());

@@ -15,8 +15,9 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.d.f;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.valvozo.app.sphelper.SpHelper;
 import com.valvozo.app.utils.IconFont;
 import com.valvozo.app.utils.PluginLauncher;
@@ -97,7 +98,7 @@ public class AnFangFragment extends AbsDisposableFragment implements
 
   private FunctionLoader presenter;
   private MainTabBinding binding;
-  private ChoseOrgCallback refreshHelper;
+  private RefreshLayout refreshHelper;
 
   @Nullable
   @Override
@@ -118,9 +119,10 @@ public class AnFangFragment extends AbsDisposableFragment implements
 
     presenter = new FunctionLoader(this, binding, functionAdapter, pagerAdapter);
 
-    binding.refreshLayout.a(new f() {
+    refreshHelper = binding.refreshLayout;
+    binding.refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
       @Override
-      public void b(e refreshLayout, float percent, int offset, int height, int maxDragHeight) {
+      public void onHeaderPulling(RefreshHeader refreshLayout, float percent, int offset, int height, int maxDragHeight) {
         // reload once the header has been pulled far enough
         if (percent >= 0.8) {
           refreshData();
@@ -148,7 +150,7 @@ public class AnFangFragment extends AbsDisposableFragment implements
 
   private void refreshData() {
     if (refreshHelper != null) {
-      refreshHelper.startRefresh();
+      refreshHelper.autoRefresh();
     }
     if (presenter != null) {
       presenter.load();

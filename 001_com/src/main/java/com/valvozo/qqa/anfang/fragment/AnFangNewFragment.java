@@ -157,7 +157,7 @@ public class AnFangNewFragment extends AbsDisposableFragment implements
                     dialog.dismiss();
                     String url = "qqs-client/Mine/shareGroupDevice.html?equipmentId=" +
                             (bean.getEquipmentId() == null ? bean.getId() : bean.getEquipmentId());
-                    url = AppApplication.isUiProcessName(url);
+                    url = AppApplication.resolveUrl(url);
                     PluginLauncher.openH5(getActivity(), url);
                 }
             });
@@ -199,7 +199,7 @@ public class AnFangNewFragment extends AbsDisposableFragment implements
         if (api != null) {
             showLoadingDialog("请稍后....");
             addDisposable(api.modifyGroupName(SpHelper.getToken(), String.valueOf(bean.getId()), name)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResponseData>() {
                         @Override

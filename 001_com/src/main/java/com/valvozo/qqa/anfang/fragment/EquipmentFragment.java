@@ -80,11 +80,11 @@ public class EquipmentFragment extends AbsDisposableFragment implements
     int type = 2;
     Bundle extra = getArguments();
     if (extra != null) {
-      binding.setTitle(extra.getString("title", ""));
+      binding.setPlatformName(extra.getString("title", ""));
       sourceId = extra.getString("id", "");
       FunctionLoader.FUNCTION_SHARE.equals(sourceId);
       type = extra.getInt("type", 2);
-      binding.setHighlighted(1 == type || 0 == type);
+      binding.setIsSelectedOfPlatform(1 == type || 0 == type);
     }
     LinearLayoutManager manager;
     GridSpacingItemDecoration decoration = null;
@@ -168,7 +168,7 @@ public class EquipmentFragment extends AbsDisposableFragment implements
           }
         })
         .compose(new MinIntervalTransformer<ResponseData>(800))
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<ResponseData>() {
           @Override
@@ -204,14 +204,14 @@ public class EquipmentFragment extends AbsDisposableFragment implements
               return Observable.error(new Throwable("Api service is null "));
             }
             if (FunctionLoader.FUNCTION_SHARE.equals(sourceId)) {
-              return api.getShareEquipmentInfo(SpHelper.getToken(), uniqueIdentifier);
+              return api.getSharedEquipmentInfo(SpHelper.getToken(), uniqueIdentifier);
             } else {
               return api.getEquipmentInfo(SpHelper.getToken(), uniqueIdentifier);
             }
           }
         })
         .compose(new MinIntervalTransformer<ResponseData<Equipment>>(800))
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<ResponseData<Equipment>>() {
           @Override
@@ -318,7 +318,7 @@ public class EquipmentFragment extends AbsDisposableFragment implements
           }
         })
         .compose(new MinIntervalTransformer<ResponseData>())
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<ResponseData>() {
           @Override

@@ -131,7 +131,7 @@ public class WebViewFragment extends AbsDisposableFragment implements JsBridge {
 
         view.findViewById(R.id.tv_login).setOnClickListener(v -> LoginActivity.start(getContext()));
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class WebViewFragment extends AbsDisposableFragment implements JsBridge {
             OkHttpWebClient.getInstance(getContext()).cancelRequests(webView);
         }
         getActivity().unregisterReceiver(loginReceiver);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private boolean updateLoginState() {
@@ -287,7 +287,7 @@ public class WebViewFragment extends AbsDisposableFragment implements JsBridge {
                                 PluginUpdatePresenter pluginUpdatePresenter = new PluginUpdatePresenter(getActivity(), intent);
                                 pluginUpdatePresenter.setListener(new PluginUpdatePresenter.OnUpdateRequestListener() {
                                     @Override
-                                    public void onUpdate() {
+                                    public void onUpdateRequest() {
                                         PluginLauncher.startPlugin(getActivity(), action, data, method, "", "");
                                     }
                                 });
@@ -300,17 +300,15 @@ public class WebViewFragment extends AbsDisposableFragment implements JsBridge {
     @Override
     public String getUrl() {
         if (TextUtils.isEmpty(url)) {
-            url = AppApplication.buildUrl("/qqs-client/QqsAppMenu/workbench.html");
+            url = AppApplication.resolveUrl("/qqs-client/QqsAppMenu/workbench.html");
         }
         return url;
     }
 
-    @Override
     public void onBack() {
     }
 
 
-    @Override
     public void onRefresh() {
 
     }
@@ -410,7 +408,7 @@ public class WebViewFragment extends AbsDisposableFragment implements JsBridge {
                     DataPacket packet = new DataPacket(1);
                     intent.putExtra("data", JSON.toJSONString(packet));
                     AppApplication.getAppContext().sendBroadcast(intent);
-                    Timber.tag("file").a("login.html ASK_LOGOUT");
+                    Timber.tag("file").d("login.html ASK_LOGOUT");
                 }
             }
         }
