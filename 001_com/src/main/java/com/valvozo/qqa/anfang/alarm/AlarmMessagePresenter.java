@@ -140,7 +140,7 @@ public class AlarmMessagePresenter {
 
                         }
                     }
-                    return pager == null ? new PagerResponse<>() : pager;
+                    return pager == null ? new PagerResponse<List<AlarmMessageBean>>() : pager;
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -124,10 +124,10 @@ public class AnFangNewFragment extends AbsDisposableFragment implements
             dialog.setContentView(R.layout.af_fragment_an_fang_new_bottom_item);
             dialog.setCancelable(true);
 
-            LinearLayout play = dialog.findViewById(R.id.ll_bottom1);
-            LinearLayout share = dialog.findViewById(R.id.ll_bottom3);
-            LinearLayout modify = dialog.findViewById(R.id.ll_bottom4);
-            TextView cancel = dialog.findViewById(R.id.tv_cancel);
+            LinearLayout play = (LinearLayout) dialog.findViewById(R.id.ll_bottom1);
+            LinearLayout share = (LinearLayout) dialog.findViewById(R.id.ll_bottom3);
+            LinearLayout modify = (LinearLayout) dialog.findViewById(R.id.ll_bottom4);
+            TextView cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
 
             dialog.show();
             if ("pw".equals(bean.getBrandId())) {
