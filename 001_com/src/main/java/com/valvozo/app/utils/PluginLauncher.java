@@ -21,6 +21,7 @@ import com.valvozo.qqa.installer.model.PluginDevReq;
 import com.valvozo.qqa.installer.model.PluginDevice;
 import com.valvozo.qqa.installer.model.PluginVideoReq;
 import com.valvozo.qqa.installer.model.Versions;
+import com.valvozo.qqa.installer.service.RemoteCallService;
 import com.valvozo.qqa.installer.widget.PluginUpdatePresenter;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class PluginLauncher
          bundle.putString("username", SpHelper.getString("username"));
          bundle.putString("nickname", SpHelper.getString("nickname"));
          //服务动作 action
-         bundle.putString("service_action", "com.valvozo.qqa.customer.service.RemoteCallService");
+         bundle.putString("service_action", RemoteCallService.SERVICE_ACTION);
          //服务动作
          bundle.putString("service_package", "com.valvozo.qqa.customer");
          //客户端access_token
@@ -163,7 +164,7 @@ public class PluginLauncher
         bundle.putString("username", SpHelper.getString("username"));
         bundle.putString("nickname", SpHelper.getString("nickname"));
         //服务动作 action
-        bundle.putString("service_action", "com.valvozo.qqa.customer.service.RemoteCallService");
+        bundle.putString("service_action", RemoteCallService.SERVICE_ACTION);
         //服务动作
         bundle.putString("service_package", "com.valvozo.qqa.customer");
         //客户端access_token
@@ -465,7 +466,7 @@ public class PluginLauncher
     	}
     
      private static String buildServerUrl(String afterStr){
-         return AppApplication.getFullUrl("qqs-client"+afterStr);
+         return AppApplication.resolveUrl("qqs-client"+afterStr);
      }
 
      public static void showVideoWithShare(Context context,Video video,boolean isShowShare)
@@ -561,7 +562,7 @@ public class PluginLauncher
 			intentM.putExtra("logout_action","com.valvozo.qqa.customer.LOGOUT");
 			
 			//服务动作 action
-			intentM.putExtra("service_action","com.valvozo.qqa.customer.service.RemoteCallService");
+			intentM.putExtra("service_action",RemoteCallService.SERVICE_ACTION);
 			//服务动作
 			intentM.putExtra("service_package","com.valvozo.qqa.customer");
 			//token
@@ -569,7 +570,7 @@ public class PluginLauncher
 			intentM.putExtra("im_access_token",it);
 			
 			//起始地址
-			String startUrl = AppApplication.getFullUrl(url);
+			String startUrl = AppApplication.resolveUrl(url);
 			int startPos = startUrl.indexOf("://");
 			String host = "";
 			if(startPos != -1){

@@ -83,7 +83,7 @@ public class QRCodeActivity extends BaseActivity {
     private void initViews() {
         setTitleText("\u626b\u4e00\u626b");
 
-        Button btnSelectPic = findViewById(R.id.select_pic);
+        Button btnSelectPic = (Button) findViewById(R.id.select_pic);
         btnSelectPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,8 +91,8 @@ public class QRCodeActivity extends BaseActivity {
             }
         });
 
-        final EditText editText = findViewById(R.id.et_content);
-        TextView tvBtn = findViewById(R.id.tv_btn);
+        final EditText editText = (EditText) findViewById(R.id.et_content);
+        TextView tvBtn = (TextView) findViewById(R.id.tv_btn);
 
         tvBtn.setOnClickListener(new View.OnClickListener() {
             @Override

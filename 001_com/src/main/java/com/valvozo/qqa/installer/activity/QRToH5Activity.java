@@ -79,11 +79,11 @@ public class QRToH5Activity extends BaseActivity {
     }
 
     private void initViews() {
-        Button btnSelectPic = findViewById(R.id.select_pic);
+        Button btnSelectPic = (Button) findViewById(R.id.select_pic);
         btnSelectPic.setOnClickListener((v) -> openGallery());
 
-        final EditText editText = findViewById(R.id.et_content);
-        TextView tvBtn = findViewById(R.id.tv_btn);
+        final EditText editText = (EditText) findViewById(R.id.et_content);
+        TextView tvBtn = (TextView) findViewById(R.id.tv_btn);
 
         tvBtn.setOnClickListener((v) -> {
             String content = String.valueOf(editText.getText());

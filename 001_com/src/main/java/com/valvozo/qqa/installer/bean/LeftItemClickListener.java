@@ -7,6 +7,7 @@ import com.valvozo.app.utils.PluginLauncher;
 import com.valvozo.im.models.Menu;
 import com.valvozo.qqa.installer.activity.QRCodeActivity;
 import com.valvozo.qqa.installer.core.AppApplication;
+import com.valvozo.qqa.installer.service.RemoteCallService;
 
 public class LeftItemClickListener implements android.view.View.OnClickListener {
   private Menu item;
@@ -19,8 +20,7 @@ public class LeftItemClickListener implements android.view.View.OnClickListener 
     if ("设备绑定".equals(item.getName())) {
       Intent intent =
           new Intent(v.getContext(), QRCodeActivity.class);
-      intent.putExtra("service_action", AppApplication.sInstance.getPackageName()
-          + ".service.RemoteCallService");
+      intent.putExtra("service_action", RemoteCallService.SERVICE_ACTION);
       intent.putExtra("service_package", AppApplication.sInstance.getPackageName());
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
           | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -43,7 +43,7 @@ public class DownloadPresenter implements VersionView {
 	}
 
 	private void register() {
-		activity.getComponent().inject(this);
+		activity.getComponent().injectPresenter(this);
 		downloadManager.attachView(this);
 	}
 

@@ -89,20 +89,20 @@ public class UpdatePresenter extends BasePresenter<VersionView> {
                         }
                     }
                 }, httpClient);
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 
     public void downloadAndInstall(final Versions version, final String saveDir) {
         final String saveName = version.getUrl().substring(version.getUrl().lastIndexOf("/") + 1);
         Disposable disposable = service.downloadFile(version.getUrl())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
                         getView().showDownloading();
                     }
                 })
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(@NonNull ResponseBody responseBody) throws Exception {
@@ -143,12 +143,17 @@ public class UpdatePresenter extends BasePresenter<VersionView> {
                         getView().showUpdateDialog();
                     }
                 });
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
+    }
+
+    /** 取消正在进行的下载，presenter 仍可继续使用 */
+    public void cancelDownload() {
+        getDisposables().clear();
     }
 
     public void cacheVersions() {
         Disposable disposable = service.getVersions()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseConsumer(getView()) {
                     @Override
@@ -168,6 +173,6 @@ public class UpdatePresenter extends BasePresenter<VersionView> {
                         getView().onDownloadFailed();
                     }
                 }, httpClient);
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 }

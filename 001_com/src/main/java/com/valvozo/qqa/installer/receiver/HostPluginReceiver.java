@@ -80,14 +80,14 @@ public class HostPluginReceiver extends BroadcastReceiver {
                 context.startActivity(i);
             } else if (action.equals("map") && method.equals("baidu")) {
                 Intent i = new Intent(context, BaiDuMapActivity.class);
-                i.setPackage(AppApplication.instance.getPackageName());
+                i.setPackage(AppApplication.sInstance.getPackageName());
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("data", data);
                 i.putExtra("id", id); //回调id
                 context.startActivity(i);
             } else if (action.equals("notification")) {
                 Intent msgIntent = new Intent(MessageReceiver.LOG_TAG);
-                msgIntent.setPackage(AppApplication.instance.getPackageName());
+                msgIntent.setPackage(AppApplication.sInstance.getPackageName());
                 msgIntent.putExtra("data", data);
                 context.sendBroadcast(msgIntent);
             } else if (action.equals("location")) {
@@ -109,7 +109,7 @@ public class HostPluginReceiver extends BroadcastReceiver {
                         }
                         //通过广播把定位结果回调给h5
                         Intent intent1 = new Intent(RemoteCallService.SERVICE_ACTION);
-                        intent1.setPackage(AppApplication.instance.getPackageName());
+                        intent1.setPackage(AppApplication.sInstance.getPackageName());
                         intent1.putExtra("id", id);
                         JSONObject json = JSON.parseObject(data);
                         if (json.get("plugin") != null) {
@@ -130,7 +130,7 @@ public class HostPluginReceiver extends BroadcastReceiver {
             } else if (action.equals("startRealtimeGps")) {
                 SpHelper.setRealtimeGps(true);
                 //开启实时GPS
-                if (!AppApplication.isPersistentProcessName(LocationService.class.getName())) {
+                if (!AppApplication.isServiceRunning(LocationService.class.getName())) {
                     Intent serviceIntent = new Intent(AppApplication.getAppContext(), LocationService.class);
                     serviceIntent.setAction(LocationService.ACTION_START);
                     AppApplication.getAppContext().startService(serviceIntent);
@@ -154,7 +154,7 @@ public class HostPluginReceiver extends BroadcastReceiver {
                 i.putExtra("data", data);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
-            } else if ("selectAssignee".endsWith(action)) {
+            } else if ("selectAssignee".equals(action)) {
                 JSONObject json = JSON.parseObject(data);
                 Intent i = CreateOrAddActivity.newIntent(context, "选择受让人", id, json.getString("callBack"),
                         SpHelper.getSelfUserId(), true);
@@ -237,7 +237,7 @@ public class HostPluginReceiver extends BroadcastReceiver {
                 jo.put("resultMsg", "无此应用");
                 jo.put("orderNo", orderNo);
                 Intent intent1 = new Intent(RemoteCallService.SERVICE_ACTION);
-                intent1.setPackage(AppApplication.instance.getPackageName());
+                intent1.setPackage(AppApplication.sInstance.getPackageName());
                 intent1.putExtra("action", "h5CallBack");
                 intent1.putExtra("id", id);
                 intent1.putExtra("method", callBack);

@@ -29,7 +29,7 @@ public class RemoteCallService extends Service {
             String action = intent.getStringExtra("action");
             String method = intent.getStringExtra("method");
             String data = intent.getStringExtra("data");
-            String message = intent.getStringExtra("");
+            String message = intent.getStringExtra("id");
             try {
                 binder.sendAsync(message, action, method, data);
             }catch (Exception e){
@@ -78,7 +78,7 @@ public class RemoteCallService extends Service {
                 broadcastIntent.putExtra("action",action);
                 broadcastIntent.putExtra("method",method);
                 broadcastIntent.putExtra("data",data);
-                broadcastIntent.putExtra("",message);
+                broadcastIntent.putExtra("id",message);
                 sendBroadcast(broadcastIntent);
                 return null;
             }

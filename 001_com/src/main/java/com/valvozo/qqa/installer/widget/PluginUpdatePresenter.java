@@ -56,7 +56,7 @@ public class PluginUpdatePresenter implements VersionView {
     }
 
     private void init() {
-        AppApplication.sInstance.getAppComponent().inject(this);
+        AppApplication.sInstance.getAppComponent().injectWidget(this);
         downloader.attachView(this);
     }
 
@@ -159,7 +159,7 @@ public class PluginUpdatePresenter implements VersionView {
     private ProgressDialog loadingDialog;
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         loadingDialog = new ProgressDialog(context);
         loadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         loadingDialog.show();
