@@ -625,6 +625,8 @@ public class PluginLauncher
 		if (TextUtils.isEmpty(host))
 			return false;
 		String h = host.toLowerCase(Locale.ROOT);
+		if (h.equals(okhttp3.HttpUrl.parse(AppApplication.getServerUrl()).host()))//本应用服务器
+			return true;
 		if (h.matches("[0-9.]+"))
 			return h.startsWith("192.168.1") || h.startsWith("203.0.113.13");
 		return h.endsWith(".video-host.example") || h.endsWith(".tech-vendor.example") || h.endsWith(".shop-vendor.example");

@@ -102,7 +102,7 @@ public class UpdatePresenter extends BasePresenter<VersionView> {
                         getView().showDownloading();
                     }
                 })
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(@NonNull ResponseBody responseBody) throws Exception {
