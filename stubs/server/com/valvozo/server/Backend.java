@@ -99,6 +99,7 @@ public class Backend extends Dispatcher {
     public Backend() {
         AccountRoutes.register(this);
         AnFangRoutes.register(this);
+        PluginRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -21,6 +21,7 @@ import com.valvozo.qqa.installer.model.PluginDevReq;
 import com.valvozo.qqa.installer.model.PluginDevice;
 import com.valvozo.qqa.installer.model.PluginVideoReq;
 import com.valvozo.qqa.installer.model.Versions;
+import com.valvozo.qqa.installer.service.RemoteCallService;
 import com.valvozo.qqa.installer.widget.PluginUpdatePresenter;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class PluginLauncher
          bundle.putString("username", SpHelper.getString("username"));
          bundle.putString("nickname", SpHelper.getString("nickname"));
          //服务动作 action
-         bundle.putString("service_action", "com.valvozo.qqa.customer.service.RemoteCallService");
+         bundle.putString("service_action", RemoteCallService.SERVICE_ACTION);
          //服务动作
          bundle.putString("service_package", "com.valvozo.qqa.customer");
          //客户端access_token
@@ -163,7 +164,7 @@ public class PluginLauncher
         bundle.putString("username", SpHelper.getString("username"));
         bundle.putString("nickname", SpHelper.getString("nickname"));
         //服务动作 action
-        bundle.putString("service_action", "com.valvozo.qqa.customer.service.RemoteCallService");
+        bundle.putString("service_action", RemoteCallService.SERVICE_ACTION);
         //服务动作
         bundle.putString("service_package", "com.valvozo.qqa.customer");
         //客户端access_token
@@ -561,7 +562,7 @@ public class PluginLauncher
 			intentM.putExtra("logout_action","com.valvozo.qqa.customer.LOGOUT");
 			
 			//服务动作 action
-			intentM.putExtra("service_action","com.valvozo.qqa.customer.service.RemoteCallService");
+			intentM.putExtra("service_action",RemoteCallService.SERVICE_ACTION);
 			//服务动作
 			intentM.putExtra("service_package","com.valvozo.qqa.customer");
 			//token
@@ -624,6 +625,8 @@ public class PluginLauncher
 		if (TextUtils.isEmpty(host))
 			return false;
 		String h = host.toLowerCase(Locale.ROOT);
+		if (h.equals(okhttp3.HttpUrl.parse(AppApplication.getServerUrl()).host()))//本应用服务器
+			return true;
 		if (h.matches("[0-9.]+"))
 			return h.startsWith("192.168.1") || h.startsWith("203.0.113.13");
 		return h.endsWith(".video-host.example") || h.endsWith(".tech-vendor.example") || h.endsWith(".shop-vendor.example");
