@@ -49,9 +49,9 @@ public class LoginActivity extends BaseActivity implements UserView {
         }
         getComponent().injectLoginActivity(this);
         presenter.attachView(this);
-        usernameView = findViewById(R.id.et_username);
-        passwordView = findViewById(R.id.et_password);
-        rememberView = findViewById(R.id.cb_remember);
+        usernameView = (EditText) findViewById(R.id.et_username);
+        passwordView = (EditText) findViewById(R.id.et_password);
+        rememberView = (CheckBox) findViewById(R.id.cb_remember);
         usernameView.setText(SpHelper.getUsername());
         if (SpHelper.getBoolean("remember_password")) {
             rememberView.setChecked(true);

@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
         tabs.add(new TabData("通讯录", -1, -1, new ContactsFragment(), -1, -1) {});
         tabs.add(new TabData("安防", -1, -1, new AnFangFragment(), -1, -1) {});
         tabs.add(new TabData("我的", -1, -1, new MeFragment(), -1, -1) {});
-        LinearLayout tabBar = findViewById(R.id.tab_bar);
+        LinearLayout tabBar = (LinearLayout) findViewById(R.id.tab_bar);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.size(); i++) {
             final int index = i;

@@ -123,14 +123,14 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
     protected abstract int getLayoutResId();
 
     protected void initToolbar() {
-        toolbar = findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(isHomeUpEnabled());
             }
-            titleView = findViewById(R.id.title);
+            titleView = (TextView) findViewById(R.id.title);
         }
         initStatusBar();
     }
