@@ -22,7 +22,7 @@ public class JoinCompanyInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitleText("加入店铺");
 
-        addDisposable(Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        addDisposable(Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(aLong -> finish()));
     }
 }

@@ -73,7 +73,7 @@ public class MyServiceActivity extends BaseActivity {
             ToastUtils.show("请输入客服电话");
             return;
         }
-        showLoading("正在设置中,请稍后...");
+        showLoadingMessage("正在设置中,请稍后...");
         final InstallerApi api = AppApplication.getRemoteServiceFrom(MyServiceActivity.this);
         if (api != null) {
             addDisposable(Observable
@@ -81,10 +81,10 @@ public class MyServiceActivity extends BaseActivity {
                     .flatMap(new Function<InstallerApi, ObservableSource<ResponseData<String>>>() {
                         @Override
                         public ObservableSource<ResponseData<String>> apply(@NonNull InstallerApi installerApi) throws Exception {
-                            return installerApi.saveCustomerService(SpHelper.getUserId(),name,phone);
+                            return installerApi.saveCustomerService(SpHelper.getToken(),name,phone);
                         }
                     })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResponseData<String>>() {
                         @Override

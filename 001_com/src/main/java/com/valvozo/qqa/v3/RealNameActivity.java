@@ -64,7 +64,7 @@ public class RealNameActivity extends BaseActivity {
             ToastUtils.show("请输入真实姓名");
             return;
         }
-        showLoading("正在设置中,请稍后...");
+        showLoadingMessage("正在设置中,请稍后...");
         final InstallerApi api = AppApplication.getRemoteServiceFrom(RealNameActivity.this);
         if (api != null) {
             addDisposable(Observable
@@ -72,10 +72,10 @@ public class RealNameActivity extends BaseActivity {
                     .flatMap(new Function<InstallerApi, ObservableSource<ResponseData<User>>>() {
                         @Override
                         public ObservableSource<ResponseData<User>> apply(@NonNull InstallerApi installerApi) throws Exception {
-                            return installerApi.updateUserNameAndPhone(SpHelper.getUserId(),realName,SpHelper.getPhone());
+                            return installerApi.updateUserNameAndPhone(SpHelper.getToken(),realName,SpHelper.getPhone());
                         }
                     })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResponseData<User>>() {
                         @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.l;
+import com.bumptech.glide.RequestManager;
 import com.valvozo.app.sphelper.SpHelper;
 import com.valvozo.app.utils.ToastUtils;
 import com.valvozo.im.base.ItemViewHolder;
@@ -64,13 +64,13 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
 
         TextView nameView;
 
-        public PositionViewHolder(View itemView, l glide) {
+        public PositionViewHolder(View itemView, RequestManager glide) {
             super(itemView, glide);
             nameView = itemView.findViewById(R.id.tv_name);
         }
 
         @Override
-        protected void bindItem(PositionBean item) {
+        protected void bindData(PositionBean item) {
             setText(nameView, item.getPositionName());
         }
     }
@@ -87,7 +87,7 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
     private void loadIntentData() {
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
-        user = (User) bundle.getSerializable("userData");
+        user = bundle != null ? (User) bundle.getSerializable("userData") : new User();
         companyId = getIntent().getStringExtra("companyId");
 
         Log.w("PositionChoseActivity", "userData:" + JSON.toJSONString(user));
@@ -136,8 +136,8 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
                                     return installerApiService.savePosition(SpHelper.getToken(), positionName, companyId);
                                 }
                             })
-                            .subscribeOn(Schedulers.b())
-                            .observeOn(AndroidSchedulers.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ResponseData<String>>() {
                                 @Override
                                 public void accept(@NonNull ResponseData<String> data) throws Exception {
@@ -173,7 +173,7 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
     }
 
     @Override
-    protected ItemViewHolder<PositionBean> createViewHolder(ViewGroup parent, int viewType, l glide) {
+    protected ItemViewHolder<PositionBean> createViewHolder(ViewGroup parent, int viewType, RequestManager glide) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_position_item, parent, false);
         return new PositionViewHolder(inflate, glide);
     }
@@ -282,8 +282,8 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
                                     return installerApiService.deleteCompanyEmployeePosition(SpHelper.getToken(), position.getId(), companyId);
                                 }
                             })
-                            .subscribeOn(Schedulers.b())
-                            .observeOn(AndroidSchedulers.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ResponseData<String>>() {
                                 @Override
                                 public void accept(@NonNull ResponseData<String> data) throws Exception {
@@ -321,6 +321,6 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
         });
 
         inputDialog.show();
-        inputDialog.setContentText("\u5220\u9664\u540e\u76f8\u5173\u5458\u5de5\u7684\u804c\u4f4d\u5c06\u4f1a\u88ab\u6e05\u7a7a\uff0c\u786e\u5b9a\u5220\u9664\"" + position.getPositionName() + "\"\u804c\u4f4d\u5417\uff1f");
+        inputDialog.setReadOnlyText("\u5220\u9664\u540e\u76f8\u5173\u5458\u5de5\u7684\u804c\u4f4d\u5c06\u4f1a\u88ab\u6e05\u7a7a\uff0c\u786e\u5b9a\u5220\u9664\"" + position.getPositionName() + "\"\u804c\u4f4d\u5417\uff1f");
     }
 }

@@ -61,7 +61,7 @@ public class UpdateNameActivity extends BaseActivity {
       final String name = etName.getText().toString();
       hideLoading();
       addDisposable(AppApplication.getRemoteServiceFrom(this)
-                            .changeUserName(SpHelper.getUserId(), name,
+                            .changeName(SpHelper.getToken(), name,
                                             SpHelper.getString("face"))
                             .doOnNext(new Consumer<ResponseData<User>>() {
                                @Override
@@ -86,7 +86,7 @@ public class UpdateNameActivity extends BaseActivity {
                                   }
                                }
 
-                            }).subscribeOn(Schedulers.b())
+                            }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ResponseData<User>>() {
                                @Override
@@ -132,7 +132,7 @@ public class UpdateNameActivity extends BaseActivity {
                public Boolean apply(ResponseData responseData) throws Exception {
                   return responseData.isSuccess();
                }
-            }).subscribeOn(Schedulers.b()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
    }
 
    @Override

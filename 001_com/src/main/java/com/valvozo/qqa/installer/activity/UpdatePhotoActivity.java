@@ -63,7 +63,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
    //刷新头像
    private void refreshAvatar() {
       String face = SpHelper.getString("face");
-      String avatar = AppApplication.isUiProcessName(face);
+      String avatar = AppApplication.resolveUrl(face);
       loadAvatarImage(avatar);
    }
 
@@ -76,9 +76,9 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
       Log.d("photoPath", photoPath);
       hideLoading();
       RequestOptions options = new RequestOptions()
-            .c(R.mipmap.photo_default)
-            .g()
-            .k();
+            .error(R.mipmap.photo_default)
+            .dontAnimate()
+            .dontTransform();
       Glide.with(this).load(photoPath).apply(options).into(new SimpleTarget<Drawable>() {
          @Override
          public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -114,7 +114,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
          setProgress(0L);
          return;
       }
-      api.uploadImImage(SpHelper.getToken(), parts)
+      api.uploadImImages(SpHelper.getToken(), parts)
          .flatMap(new Function<ResponseData<List<UploadFileResponse>>, ObservableSource<Boolean>>() {
 
              @Override
@@ -125,7 +125,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
                      throw new Exception("上传失败");
                  }
              }
-         }).subscribeOn(Schedulers.b())
+         }).subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new Consumer<Boolean>() {
 
@@ -148,7 +148,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
    }
 
    private Observable<Boolean> saveAvatarPath(@NonNull final String src, @NonNull final String path, final InstallerApi api) {
-      return api.updateFace(SpHelper.getUserId(), src, SpHelper.getString("nickname"))
+      return api.updateFace(SpHelper.getToken(), src, SpHelper.getString("nickname"))
               .flatMap(new Function<ResponseData<String>, ObservableSource<Boolean>>() {
                   @Override
                   public ObservableSource<Boolean> apply(ResponseData<String> responseData) throws Exception {

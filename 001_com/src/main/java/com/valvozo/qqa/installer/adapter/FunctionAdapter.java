@@ -13,12 +13,12 @@ import java.util.List;
 public class FunctionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseHolder) holder, position);
+        bindHolder((BaseHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     private List functions;
@@ -27,11 +27,11 @@ public class FunctionAdapter extends RecyclerView.Adapter {
         this.functions = functions;
     }
 
-    public BaseHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseHolder createHolder(ViewGroup parent, int viewType) {
         return new FuncHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_function_item, parent, false));
     }
 
-    public void bindViewHolder(BaseHolder holder, int position) {
+    public void bindHolder(BaseHolder holder, int position) {
         holder.bind(functions.get(position));
     }
 

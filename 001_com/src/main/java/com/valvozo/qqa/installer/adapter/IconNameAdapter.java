@@ -16,21 +16,21 @@ import java.util.List;
 public abstract class IconNameAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((DataBindingHolder) holder, position);
+        bindHolder((DataBindingHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     private List<VIconName> iconNames = new ArrayList<>();
 
-    public DataBindingHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DataBindingHolder createHolder(ViewGroup parent, int viewType) {
         return DataBindingHolder.create(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_item_icon_name, parent, false));
     }
 
-    public void bindViewHolder(DataBindingHolder holder, int position) {
+    public void bindHolder(DataBindingHolder holder, int position) {
         // data-binding variable ids: the adapter itself, item
         holder.setVariable(3, this);
         holder.setVariable(25, getIconName(position));

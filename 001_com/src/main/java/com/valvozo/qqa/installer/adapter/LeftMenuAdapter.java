@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.valvozo.app.utils.CommonUtils;
 import com.valvozo.im.models.Menu;
 import com.valvozo.qqa.installer.R;
@@ -25,12 +28,12 @@ import java.util.List;
 public class LeftMenuAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((IconTextHolder2) holder, position);
+        bindHolder((IconTextHolder2) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     private List<Menu> menus;
@@ -41,14 +44,14 @@ public class LeftMenuAdapter extends RecyclerView.Adapter {
         this.container = container;
     }
 
-    public IconTextHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public IconTextHolder2 createHolder(ViewGroup parent, int viewType) {
         View inflate = CommonUtils.inflate(R.layout.holder_left_top, parent);
         ViewGroup.LayoutParams params = inflate.getLayoutParams();
         params.width = container.getMeasuredWidth()/4;
         return new IconTextHolder2(inflate);
     }
 
-    public void bindViewHolder(IconTextHolder2 holder, int position) {
+    public void bindHolder(IconTextHolder2 holder, int position) {
         loadImage(holder.iconView, menus.get(position).getImg());
         holder.nameView.setText(menus.get(position).getName());
         holder.itemView.setOnClickListener(new LeftItemClickListener(menus.get(position)));
@@ -64,16 +67,16 @@ public class LeftMenuAdapter extends RecyclerView.Adapter {
             return;
         }
         Log.d("ImgPath", AppApplication.getServerUrl()+imgPath);
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .c(R.mipmap.ic_launcher);
-        e_2.b(AppApplication.sInstance).a(AppApplication.getServerUrl()+imgPath).a(options).a(new com.bumptech.glide.f.a.g<Drawable>() {
+        RequestOptions options = new RequestOptions()
+                .error(R.mipmap.ic_launcher);
+        Glide.with(AppApplication.sInstance).load(AppApplication.getServerUrl() + imgPath).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable drawable, com.bumptech.glide.f.b.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(drawable);
             }
 
             @Override
-            public void c(@Nullable Drawable drawable) {
+            public void onLoadFailed(@Nullable Drawable drawable) {
                 Log.d("LeftFragment", "图片加载失败");
             }
         });

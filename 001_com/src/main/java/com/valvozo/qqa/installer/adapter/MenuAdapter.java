@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.valvozo.app.utils.CommonUtils;
 import com.valvozo.im.models.Menu;
 import com.valvozo.qqa.installer.R;
@@ -24,7 +27,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((IconTextHolder) holder, position);
+        bindHolder((IconTextHolder) holder, position);
     }
 
     @Override
@@ -41,7 +44,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         return new IconTextHolder(view);
     }
 
-    public void bindViewHolder(IconTextHolder holder, int position) {
+    public void bindHolder(IconTextHolder holder, int position) {
         loadImage(holder.icon, menus.get(position).getImg());
         holder.name.setText(menus.get(position).getName());
         holder.itemView.setOnClickListener(new LeftItemClickListener(menus.get(position)));
@@ -58,19 +61,19 @@ public class MenuAdapter extends RecyclerView.Adapter {
         }
 
         Log.d("ImgPath", AppApplication.getServerUrl() + path);
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .c(R.mipmap.ic_launcher);
-        e_2.b(AppApplication.sInstance)
-                .a(AppApplication.getServerUrl() + path)
-                .a(options)
-                .a(new com.bumptech.glide.f.a.g<Drawable>() {
+        RequestOptions options = new RequestOptions()
+                .error(R.mipmap.ic_launcher);
+        Glide.with(AppApplication.sInstance)
+                .load(AppApplication.getServerUrl() + path)
+                .apply(options)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource, com.bumptech.glide.f.b.b_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
                         Log.e("LeftFragment", "图片加载失败");
                     }
                 });

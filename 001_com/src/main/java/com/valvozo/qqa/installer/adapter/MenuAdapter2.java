@@ -17,12 +17,12 @@ import java.util.List;
 public class MenuAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseHolder<Menu>) holder, position);
+        bindHolder((BaseHolder<Menu>) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     private List<Menu> menus;
@@ -31,11 +31,11 @@ public class MenuAdapter2 extends RecyclerView.Adapter {
         this.menus = menus;
     }
 
-    public BaseHolder<Menu> createViewHolder(ViewGroup parent, int viewType) {
+    public BaseHolder<Menu> createHolder(ViewGroup parent, int viewType) {
         return new MenuHolder(false, parent.getContext());
     }
 
-    public void bindViewHolder(BaseHolder<Menu> holder, int position) {
+    public void bindHolder(BaseHolder<Menu> holder, int position) {
         holder.bind(menus.get(position));
         holder.itemView.setOnClickListener(new MenuItemClickListener(position));
 

@@ -22,12 +22,12 @@ import java.util.List;
 public class MenuListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseHolder<Menu>) holder, position);
+        bindHolder((BaseHolder<Menu>) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     private List<Menu> menus;
@@ -38,12 +38,12 @@ public class MenuListAdapter extends RecyclerView.Adapter {
         this.menus = menus;
     }
 
-    public BaseHolder<Menu> createViewHolder(ViewGroup parent, int viewType) {
+    public BaseHolder<Menu> createHolder(ViewGroup parent, int viewType) {
         // 0: menu item, 1: spacer for a null entry
         return viewType == 0 ? new MenuHolder(clickDisabled, parent.getContext()) : new SpacerHolder();
     }
 
-    public void bindViewHolder(BaseHolder<Menu> holder, int position) {
+    public void bindHolder(BaseHolder<Menu> holder, int position) {
         holder.bind(menus.get(position));
         holder.itemView.setOnClickListener(this.clickDisabled ? null : new MenuListClickListener(position));
 
@@ -87,7 +87,7 @@ public class MenuListAdapter extends RecyclerView.Adapter {
                 view.getContext().startActivity(intent);
             }else{
                 String url = menus.get(position).getUrl();
-                url = AppApplication.isUiProcessName(url);
+                url = AppApplication.resolveUrl(url);
                 PluginLauncher.openH5(view.getContext(), url);
             }
         }

@@ -66,7 +66,7 @@ public class LeftFragment extends Fragment implements MenuView {
 
         ButterKnife.bind(this, view);
 
-        AppApplication.sInstance.getAppComponent().inject(this);
+        AppApplication.sInstance.getAppComponent().injectLeftFragment(this);
         presenter.attachView(this);
 
 
@@ -84,7 +84,7 @@ public class LeftFragment extends Fragment implements MenuView {
         rvTop.setAdapter(topAdapter = new LeftMenuAdapter(topMenus, rvTop));
 
         rvCenter.setLayoutManager(new CustomLinearLayoutManager(getContext()));
-        rvCenter.addItemDecoration(new ListDividerDecoration(getContext(), 1));
+        rvCenter.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL_LIST));
         rvCenter.setAdapter(centerAdapter = new MenuAdapter(centerMenus));
     }
 

@@ -128,7 +128,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        AppApplication.sInstance.getAppComponent().inject(this);
+        AppApplication.sInstance.getAppComponent().injectMeFragment(this);
 
         if (this.getActivity() != null) {
             IntentFilter intentFilter = new IntentFilter();
@@ -165,10 +165,10 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
             } else {
                 tv_service.setText("");
             }
-            loadAvatar(AppApplication.isUiProcessName(SpHelper.getString("face")));
+            loadAvatar(AppApplication.resolveUrl(SpHelper.getString("face")));
         } else {
             setViewVisibility(tv_store, View.GONE);
-            loadAvatar(AppApplication.isUiProcessName(""));
+            loadAvatar(AppApplication.resolveUrl(""));
             tvName.setText("");
             tvMobile.setText("");
             tvCompany.setText("");
@@ -192,15 +192,15 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
         Log.d("photoPath", photoPath);
         if (TextUtils.isEmpty(photoPath)) {
             RequestOptions requestOptions = new RequestOptions()
-                    .j();
+                    .circleCrop();
             Glide.with(this)
                     .load(R.mipmap.ic_photo)
                     .apply(requestOptions)
                     .into(ivPhoto);
         } else {
             RequestOptions requestOptions = new RequestOptions()
-                    .a(new AvatarTransformation(getActivity()))
-                    .c(R.mipmap.ic_photo);
+                    .transform(new AvatarTransformation(getActivity()))
+                    .error(R.mipmap.ic_photo);
             Glide.with(this)
                     .load(photoPath)
                     .apply(requestOptions)
@@ -226,14 +226,14 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
 
     @Subscribe
     public void onPhotoChangeEvent(PhotoChangeEvent photoChangeEvent) {
-        loadAvatar(AppApplication.isUiProcessName(SpHelper.getString("face")));
+        loadAvatar(AppApplication.resolveUrl(SpHelper.getString("face")));
         ImDao.getInstance(AppApplication.getAppContext()).updateMemberNickname(SpHelper.getUsername(), SpHelper.getString("nickname"), SpHelper.getString("face"));
     }
 
     @Subscribe
     public void onNameChangeEvent(NameChangeEvent nameChangeEvent) {
         tvName.setText(SpHelper.getString("nickname"));
-        loadAvatar(AppApplication.isUiProcessName(SpHelper.getString("face")));
+        loadAvatar(AppApplication.resolveUrl(SpHelper.getString("face")));
         ImDao.getInstance(AppApplication.getAppContext()).updateMemberNickname(SpHelper.getUsername(), SpHelper.getString("nickname"), SpHelper.getString("face"));
     }
 
@@ -242,7 +242,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
 
     }
 
-    @OnClick(R.id.towallet)
+    @OnClick(R.id.tv_wallet)
     public void towallet() {
         waitingWithdraw = true;
         openWebPage("http://store.example/eshop/withdraw/index.html", null);
@@ -250,7 +250,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
 
     @OnClick(R.id.tv_store)
     public void tv_store() {
-        openWebPage(AppApplication.isUiProcessName("qqs-client/Mine/ldkStore.html"), null);
+        openWebPage(AppApplication.resolveUrl("qqs-client/Mine/ldkStore.html"), null);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
         //钱包提现返回时,重新拉取用户信息
         if (waitingWithdraw) {
             Observable<User> observable = OrgSync.loadUser(SpHelper.getCompanyId(), SpHelper.getUsername());
-            addDisposable(observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(user -> {
+            addDisposable(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(user -> {
                 waitingWithdraw = false;
                 //设置公司名称
                 SpHelper.putString("companyName", user.getCompanyName());
@@ -271,15 +271,15 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
 
     }
 
-    @OnClick(R.id.manual)
+    @OnClick(R.id.tv_manual)
     public void manual(View v) {
-        openWebPage(AppApplication.isUiProcessName("qqs-client/Instructions/manual.html"), null);
+        openWebPage(AppApplication.resolveUrl("qqs-client/Instructions/manual.html"), null);
     }
 
     /**
      * 切换公司
      */
-    @OnClick(R.id.changeCompany)
+    @OnClick(R.id.llChangeCompany)
     public void changeCompany(View view) {
         Intent intent = new Intent(getContext(), MyCompanyActivity.class);
         startActivityIfLoggedIn(intent);
@@ -299,7 +299,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
      */
     @OnClick(R.id.tv_order)
     public void tv_order(View view) {
-        String url = AppApplication.isUiProcessName("qqs-client/Mine/buyPackages.html");
+        String url = AppApplication.resolveUrl("qqs-client/Mine/buyPackages.html");
         openWebPage(url,null);
     }
 
@@ -309,7 +309,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
      */
     @OnClick(R.id.tv_addService)
     public void tv_addService(View view) {
-        String url = AppApplication.isUiProcessName("qqs-client/Mine/addService.html");
+        String url = AppApplication.resolveUrl("qqs-client/Mine/addService.html");
         openWebPage(url, null);
     }
 

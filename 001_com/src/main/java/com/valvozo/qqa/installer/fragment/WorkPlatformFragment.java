@@ -32,6 +32,7 @@ import com.valvozo.qqa.installer.core.AppApplication;
 import com.valvozo.qqa.installer.presenter.PlatformPresenter;
 import com.valvozo.qqa.installer.view.MenuListView;
 import com.valvozo.qqs.installer.event.CompanyChangeEvent;
+import com.valvozo.qqs.installer.event.PlatformMenuEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,6 +44,7 @@ import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class WorkPlatformFragment extends Fragment implements Refreshable, MenuListView {
 
@@ -148,7 +150,7 @@ public class WorkPlatformFragment extends Fragment implements Refreshable, MenuL
         adapter = new MenuListAdapter(editMode, displayMenus);
         recyclerView.setAdapter(adapter);
 
-        AppApplication.instance.getAppComponent().inject(this);
+        AppApplication.sInstance.getAppComponent().injectWorkPlatformFragment(this);
         presenter.attachView(this);
 
 
@@ -463,5 +465,11 @@ public class WorkPlatformFragment extends Fragment implements Refreshable, MenuL
     public void companyChangeEvent(CompanyChangeEvent companyChangeEvent) {
         // 切换公司后重新加载
         reload();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void platformMenuEvent(PlatformMenuEvent event) {
+        // 菜单启用变化 (ask 67) 后重新拉取
+        presenter.refresh();
     }
 }

@@ -23,7 +23,7 @@ public class AliasPresenter extends BasePresenter<MessageView> {
 
   public void updateAlias(String alias, String value) {
     getDisposables().add(
-        service.setConfigOpenOrClose(SpHelper.getUserId(), alias, value).subscribeOn(Schedulers.b())
+        service.setConfigOpenOrClose(SpHelper.getToken(), alias, value).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseData>() {
               @Override
               public void accept(@NonNull ResponseData responseData) throws Exception {

@@ -32,9 +32,9 @@ public class CompanyManagePresenter extends BasePresenter<CompanyView> {
 
     public void loadCompanies() {
         getView().hideLoading();
-        getDisposables().a(
+        getDisposables().add(
                 service.getCompanyList(SpHelper.getToken(), SpHelper.getUsername(), "false")
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResponseConsumer<List<CompanyData>>(getView()) {
 
@@ -48,7 +48,7 @@ public class CompanyManagePresenter extends BasePresenter<CompanyView> {
                                 getView().showCompanies(list);
                             }
 
-                        }, errorHandler)
+                        }, httpClient)
 
         );
     }
@@ -71,7 +71,7 @@ public class CompanyManagePresenter extends BasePresenter<CompanyView> {
                         }
                         return responseData;
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
@@ -84,8 +84,8 @@ public class CompanyManagePresenter extends BasePresenter<CompanyView> {
                             ToastUtils.show(responseData.getMessage());
                         }
                     }
-                }, errorHandler);
-        getDisposables().a(disposable);
+                }, httpClient);
+        getDisposables().add(disposable);
     }
 
 }

@@ -27,9 +27,9 @@ public class FuncPresenter extends BasePresenter<FuncView> {
 
     public void loadFunctions() {
         getView().hideLoading();
-        getDisposables().a(
-                service.getMenuUsingList(SpHelper.getToken())
-                        .subscribeOn(Schedulers.b())
+        getDisposables().add(
+                service.getMenuUsingOrNotList(SpHelper.getToken())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResponseConsumer<List<FuncData>>(getView()) {
                             @Override
@@ -40,14 +40,14 @@ public class FuncPresenter extends BasePresenter<FuncView> {
                             public void showFuncs(List<FuncData> list) {
                                 getView().showFuncs(list);
                             }
-                        }, errorHandler)
+                        }, httpClient)
         );
     }
     public void submitRequest(String operate, String menuId) {
         getView().hideLoading();
-        getDisposables().a(
-                service.setMenuUsing(SpHelper.getToken(), menuId, operate)
-                        .subscribeOn(Schedulers.b())
+        getDisposables().add(
+                service.setMenuUsingOrNot(SpHelper.getToken(), menuId, operate)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<ResponseData>() {
                             @Override
@@ -60,7 +60,7 @@ public class FuncPresenter extends BasePresenter<FuncView> {
                                     getView().showError(responseData.getMessage());
                                 }
                             }
-                        }, errorHandler)
+                        }, httpClient)
         );
     }
 

@@ -22,7 +22,7 @@ public class LogoutPresenter extends BasePresenter<StateView> {
   public void logout() {
     getView().hideLoading();
     getView().showErrorState();
-    getDisposables().add(service.logout(SpHelper.getUserId()).subscribeOn(Schedulers.b())
+    getDisposables().add(service.logout(SpHelper.getToken()).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
           getView().setProgress(0L);
           if (resp.isSuccess()) {

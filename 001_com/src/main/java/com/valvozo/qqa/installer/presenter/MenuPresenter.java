@@ -30,9 +30,9 @@ public class MenuPresenter extends BasePresenter<MenuView> {
 
     //请求menu数据
     public void loadMenus() {
-        getDisposables().a(
+        getDisposables().add(
                 service.getMainMenuList(SpHelper.getToken())
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResponseConsumer<String>(getView()) {
                             @Override
@@ -43,7 +43,7 @@ public class MenuPresenter extends BasePresenter<MenuView> {
                                 getView().showMenus(topMenus, bottomMenus);
                                 saveMenus(topMenus, bottomMenus);
                             }
-                        })
+                        }, httpClient)
         );
     }
     //显示底部菜单

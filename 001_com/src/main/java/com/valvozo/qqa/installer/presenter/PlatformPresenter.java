@@ -43,9 +43,9 @@ public class PlatformPresenter extends BasePresenter<MenuListView> {
         final String username = SpHelper.getUsername();
         final String companyId = SpHelper.getCompanyId();
 
-        disposable = service.getPlatformMenus(SpHelper.getToken())
+        disposable = service.getAllMenus(SpHelper.getToken())
                 .retryWhen(new RetryWithDelay(3, 100))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData<PlatformData>>() {
                     @Override
@@ -69,8 +69,8 @@ public class PlatformPresenter extends BasePresenter<MenuListView> {
 
     public void updateSetting(final String menuId, String action) {
         getView().hideLoading();
-        getDisposables().a(service.setMenuDisplay(SpHelper.getToken(), menuId, action)
-                .subscribeOn(Schedulers.b())
+        getDisposables().add(service.setMenuDisplayOrHide(SpHelper.getToken(), menuId, action)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
