@@ -100,6 +100,7 @@ public class Backend extends Dispatcher {
         AccountRoutes.register(this);
         AnFangRoutes.register(this);
         PluginRoutes.register(this);
+        WorkMeRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -128,7 +128,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        AppApplication.sInstance.getAppComponent().inject(this);
+        AppApplication.sInstance.getAppComponent().injectMeFragment(this);
 
         if (this.getActivity() != null) {
             IntentFilter intentFilter = new IntentFilter();
@@ -192,15 +192,15 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
         Log.d("photoPath", photoPath);
         if (TextUtils.isEmpty(photoPath)) {
             RequestOptions requestOptions = new RequestOptions()
-                    .j();
+                    .circleCrop();
             Glide.with(this)
                     .load(R.mipmap.ic_photo)
                     .apply(requestOptions)
                     .into(ivPhoto);
         } else {
             RequestOptions requestOptions = new RequestOptions()
-                    .a(new AvatarTransformation(getActivity()))
-                    .c(R.mipmap.ic_photo);
+                    .transform(new AvatarTransformation(getActivity()))
+                    .error(R.mipmap.ic_photo);
             Glide.with(this)
                     .load(photoPath)
                     .apply(requestOptions)
@@ -242,7 +242,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
 
     }
 
-    @OnClick(R.id.towallet)
+    @OnClick(R.id.tv_wallet)
     public void towallet() {
         waitingWithdraw = true;
         openWebPage("http://store.example/eshop/withdraw/index.html", null);
@@ -259,7 +259,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
         //钱包提现返回时,重新拉取用户信息
         if (waitingWithdraw) {
             Observable<User> observable = OrgSync.loadUser(SpHelper.getCompanyId(), SpHelper.getUsername());
-            addDisposable(observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(user -> {
+            addDisposable(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(user -> {
                 waitingWithdraw = false;
                 //设置公司名称
                 SpHelper.putString("companyName", user.getCompanyName());
@@ -271,7 +271,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
 
     }
 
-    @OnClick(R.id.manual)
+    @OnClick(R.id.tv_manual)
     public void manual(View v) {
         openWebPage(AppApplication.resolveUrl("qqs-client/Instructions/manual.html"), null);
     }
@@ -279,7 +279,7 @@ public class MeFragment extends AbsDisposableFragment implements TabPage {
     /**
      * 切换公司
      */
-    @OnClick(R.id.changeCompany)
+    @OnClick(R.id.llChangeCompany)
     public void changeCompany(View view) {
         Intent intent = new Intent(getContext(), MyCompanyActivity.class);
         startActivityIfLoggedIn(intent);
