@@ -5,6 +5,7 @@ package com.valvozo.qqa.installer.http;
  */
 public class ResponseData<T> {
     private boolean success;
+    private int code;
     private String message;
     private T obj;
     private Long timeStamp;
@@ -15,6 +16,14 @@ public class ResponseData<T> {
 
     public void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
     }
 
     public String getMessage() {
