@@ -258,9 +258,7 @@ public class VoicePlayer extends MediaPlayer implements MediaPlayer.OnCompletion
                     }
                     return;
                 }
-                Call<ResponseBody> call = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext()).downloadFile(url);
-                retrofit2.Response<ResponseBody> response = call.execute();
-                ResponseBody body = response.body();
+                ResponseBody body = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext()).downloadFile(url).blockingFirst();
                 if (body != null) {
                     InputStream in = body.byteStream();
                     byte[] buf = new byte[1024];

@@ -27,10 +27,10 @@ public class BaseAppCompatActivity extends AppCompatActivity {
             int colorRes = getResources().getColor(color);
             if (Color.alpha(colorRes) != 0) {
                 // pick dark or light status bar icons depending on the colour
-                if (com.c.a.a.a_2.a(com.c.a.a.a_2.a(colorRes), com.c.a.a.a_2.a_3.a) <= 8.0D) {
-                    com.c.a.a.d.a(this);
+                if (com.statusbar.color.util.ColorDistance.distance(com.statusbar.color.util.ColorDistance.fromColor(colorRes), com.statusbar.color.util.ColorDistance.Preset.REFERENCE) <= 8.0D) {
+                    com.statusbar.color.util.StatusBarFont.applyNear(this);
                 } else {
-                    com.c.a.a.d.b(this);
+                    com.statusbar.color.util.StatusBarFont.applyFar(this);
                 }
             }
             if (Build.VERSION.SDK_INT >= 21) {
@@ -76,7 +76,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
     public final void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -88,7 +88,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
                 }
             }
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override

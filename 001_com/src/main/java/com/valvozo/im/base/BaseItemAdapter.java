@@ -3,7 +3,7 @@ package com.valvozo.im.base;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-abstract class BaseItemAdapter<T> extends RecyclerView.Adapter {
+public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter {
     private ItemViewHolder.ItemListener<ItemViewHolder<T>> listener;
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 
 public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     private volatile T data;
@@ -77,7 +77,7 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
         if (imageView == null || this.glide == null || url == null || "".equals(url)) {
             return;
         }
-        this.glide.a(url).a(g.b()).a(imageView);
+        this.glide.load(url).apply(RequestOptions.centerCropTransform()).into(imageView);
     }
 
     /**
@@ -96,17 +96,17 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
         if (imageView == null || this.glide == null) {
             return;
         }
-        this.glide.a(url).a(g.b().b(placeholder)).a(imageView);
+        this.glide.load(url).apply(RequestOptions.centerCropTransform().placeholder(placeholder)).into(imageView);
     }
 
-    public final void loadImage(ImageView imageView, String url, g options) {
+    public final void loadImage(ImageView imageView, String url, RequestOptions options) {
         if (imageView == null || this.glide == null) {
             return;
         }
         if (options != null) {
-            this.glide.a(url).a(options).a(imageView);
+            this.glide.load(url).apply(options).into(imageView);
         } else {
-            this.glide.a(url).a(imageView);
+            this.glide.load(url).into(imageView);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.valvozo.im.R;
 
 import io.reactivex.Observable;
@@ -35,7 +35,7 @@ public abstract class RxListFragmentV4<T> extends Fragment {
 
     public final void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class RxListFragmentV4<T> extends Fragment {
                 }
             }
         }
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     protected int getLayoutId() {
@@ -68,7 +68,7 @@ public abstract class RxListFragmentV4<T> extends Fragment {
 
     protected void initViews(View view) {
         if (useGlide()) {
-            this.glideManager = e_2.a(this);
+            this.glideManager = Glide.with(this);
         }
         recyclerView = view.findViewById(R.id.recyclerView);
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
@@ -81,18 +81,18 @@ public abstract class RxListFragmentV4<T> extends Fragment {
                     super.onScrollStateChanged(recyclerView, newState);
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE:
-                            if (glideManager != null && glideManager.a()) {
-                                glideManager.c();
+                            if (glideManager != null && glideManager.isPaused()) {
+                                glideManager.resumeRequests();
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_DRAGGING:
-                            if (glideManager != null && !glideManager.a()) {
-                                glideManager.b();
+                            if (glideManager != null && !glideManager.isPaused()) {
+                                glideManager.pauseRequests();
                             }
                             break;
                         case RecyclerView.SCROLL_STATE_SETTLING: // 被甩出去滑动
-                            if (glideManager != null && glideManager.a()) {
-                                glideManager.c();
+                            if (glideManager != null && glideManager.isPaused()) {
+                                glideManager.resumeRequests();
                             }
                             break;
                     }
@@ -183,7 +183,7 @@ public abstract class RxListFragmentV4<T> extends Fragment {
     @Override
     public void onStop() {
         if (glideManager != null) {
-            glideManager.e();
+            glideManager.onStop();
         }
         super.onStop();
     }
@@ -215,23 +215,23 @@ public abstract class RxListFragmentV4<T> extends Fragment {
         }
         loading = true;
         loadDisposable = observable
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         loading = false;
                     }
                 })
                 .subscribe(new Consumer<List<T>>() {
                     @Override
-                    public void a(List<T> items) throws Exception {
+                    public void accept(List<T> items) throws Exception {
                         loading = false;
                         onDataLoaded(items);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         loading = false;
                         onLoadError(throwable);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.RequestManager;
 import com.valvozo.im.R;
 import com.valvozo.im.base.ItemViewHolder;
 import com.valvozo.im.models.ImMessageBean;
@@ -22,7 +22,7 @@ public abstract class ChatViewHolder extends ItemViewHolder<ImMessageBean> {
     private View errorView;
     protected ChatItemListener<ImMessageBean> listener2;
 
-    public ChatViewHolder(View itemView, l glide, ChatItemListener<ImMessageBean> listener) {
+    public ChatViewHolder(View itemView, RequestManager glide, ChatItemListener<ImMessageBean> listener) {
         super(itemView, glide);
         progressBar = (ProgressBar) itemView.findViewById(R.id.progress);//消息发送进度条和失败图标
         errorView = itemView.findViewById(R.id.v_error);
@@ -30,6 +30,16 @@ public abstract class ChatViewHolder extends ItemViewHolder<ImMessageBean> {
         nameView = (TextView) itemView.findViewById(R.id.txt_name);
         timeView = (TextView) itemView.findViewById(R.id.txt_time);
         this.listener2 = listener;
+        if (errorView != null) {
+            errorView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener2 != null) {
+                        listener2.onRetryClick(getData());
+                    }
+                }
+            });
+        }
 
         if (iconView != null) {
             iconView.setOnClickListener(new View.OnClickListener() {
@@ -45,8 +55,8 @@ public abstract class ChatViewHolder extends ItemViewHolder<ImMessageBean> {
 
     public void updateStatus(int status) {
         if (status == -1) {
-            setViewVisibility(progressBar, View.VISIBLE);
-            setViewVisibility(errorView, View.GONE);
+            setViewVisibility(progressBar, View.INVISIBLE);
+            setViewVisibility(errorView, View.VISIBLE);
         } else if (status == 0) {
             setViewVisibility(progressBar, View.VISIBLE);
             setViewVisibility(errorView, View.GONE);
@@ -58,7 +68,7 @@ public abstract class ChatViewHolder extends ItemViewHolder<ImMessageBean> {
     }
 
     @Override
-    protected void bind(final ImMessageBean bean) {
+    protected void bindData(final ImMessageBean bean) {
         setViewVisibility(timeView, View.GONE);//默认都去掉
 
         if (bean == null) {

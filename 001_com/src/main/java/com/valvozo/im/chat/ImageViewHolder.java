@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 import com.valvozo.im.R;
 import com.valvozo.im.models.ChatImg;
 import com.valvozo.im.models.ImMessageBean;
@@ -19,7 +19,7 @@ public abstract class ImageViewHolder extends ChatViewHolder {
     private int imageType;
     private ImageView imageView;
 
-    protected ImageViewHolder(View view, int type, l imageLoader, final ChatItemListener<ImMessageBean> listener) {
+    protected ImageViewHolder(View view, int type, RequestManager imageLoader, final ChatItemListener<ImMessageBean> listener) {
         super(view, imageLoader, listener);
         imageView = (ImageView) view.findViewById(R.id.content);
 
@@ -37,8 +37,8 @@ public abstract class ImageViewHolder extends ChatViewHolder {
     }
 
     @Override
-    protected void bind(ImMessageBean message) {
-        super.bind(message);
+    protected void bindData(ImMessageBean message) {
+        super.bindData(message);
 
         ChatImg chatImg = message.getChatImg();
 
@@ -72,7 +72,7 @@ public abstract class ImageViewHolder extends ChatViewHolder {
         params.height = (int) height;
         params.width = (int) width;
         imageView.setLayoutParams(params);
-        loadImage(imageView, resolveUrl(url), g.b());
+        loadImage(imageView, resolveUrl(url), RequestOptions.centerCropTransform());
     }
 
 }

@@ -2,7 +2,7 @@ package com.valvozo.im.chat;
 
 import android.view.View;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.RequestManager;
 import com.valvozo.im.R;
 import com.valvozo.im.models.ImMessageBean;
 
@@ -10,14 +10,14 @@ public abstract class LinkSendViewHolder extends LinkViewHolder {
 
     private View sendView;
 
-    public LinkSendViewHolder(View itemView, l glide, ChatItemListener<ImMessageBean> listener) {
+    public LinkSendViewHolder(View itemView, RequestManager glide, ChatItemListener<ImMessageBean> listener) {
         super(itemView, glide, listener);
         sendView = itemView.findViewById(R.id.link_send);
     }
 
     @Override
-    protected void bind(final ImMessageBean bean) {
-        super.bind(bean);
+    protected void bindData(final ImMessageBean bean) {
+        super.bindData(bean);
         if (sendView != null) {
             sendView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 import com.valvozo.im.R;
 import com.valvozo.im.models.ImMessageBean;
 import com.valvozo.im.models.ImMessageContentBean;
@@ -19,7 +19,7 @@ public abstract class LinkViewHolder extends ChatViewHolder {
     private TextView descView;
     private ImageView imageView;
 
-    public LinkViewHolder(View view, l glide, final ChatItemListener<ImMessageBean> listener) {
+    public LinkViewHolder(View view, RequestManager glide, final ChatItemListener<ImMessageBean> listener) {
         super(view, glide, listener);
         titleView = (TextView) view.findViewById(R.id.link_title);
         descView = (TextView) view.findViewById(R.id.link_content);
@@ -27,9 +27,9 @@ public abstract class LinkViewHolder extends ChatViewHolder {
     }
 
     @Override
-    protected void bind(ImMessageBean bean) {
+    protected void bindData(ImMessageBean bean) {
         bindLink(bean);
-        super.bind(bean);
+        super.bindData(bean);
     }
 
     private void bindLink(final ImMessageBean bean) {
@@ -50,7 +50,7 @@ public abstract class LinkViewHolder extends ChatViewHolder {
             setText(descView, contentBean.getDesc());
             if (!TextUtils.isEmpty(contentBean.getImg())) {
                 setViewVisibility(imageView, View.VISIBLE);
-                loadImage(imageView, resolveUrl(contentBean.getImg()), g.b().b(R.drawable.goods_kong).c(R.drawable.goods_kong));
+                loadImage(imageView, resolveUrl(contentBean.getImg()), RequestOptions.centerCropTransform().placeholder(R.drawable.goods_kong).error(R.drawable.goods_kong));
             } else {
                 setViewVisibility(imageView, View.GONE);
             }

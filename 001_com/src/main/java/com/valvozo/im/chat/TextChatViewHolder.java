@@ -3,7 +3,7 @@ package com.valvozo.im.chat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.RequestManager;
 import com.valvozo.im.R;
 import com.valvozo.im.base.ItemViewHolder;
 import com.valvozo.im.models.ImMessageBean;
@@ -18,7 +18,7 @@ public class TextChatViewHolder extends ItemViewHolder<ImMessageBean> {
     private TextView timeView;
 
 
-    public TextChatViewHolder(View view, l glide) {
+    public TextChatViewHolder(View view, RequestManager glide) {
         super(view,glide);
 
         contentView = (TextView) view.findViewById(R.id.txt_content);
@@ -26,7 +26,7 @@ public class TextChatViewHolder extends ItemViewHolder<ImMessageBean> {
     }
 
     @Override
-    protected void bind(ImMessageBean message) {
+    protected void bindData(ImMessageBean message) {
         setViewVisibility(timeView, View.GONE);
         if (message == null) {
             return;

@@ -19,7 +19,7 @@ public abstract class DataBaseHelper {
 
     private void putValue(ContentValues values, String key, Object value) {
         if (value == null) {
-            values.put(key, "");
+            values.putNull(key);
         } else {
             String filedTypeName = value.getClass().getName();
             if (filedTypeName.equals("java.lang.String")) {
@@ -116,29 +116,30 @@ public abstract class DataBaseHelper {
         return false;
     }
 
-    public List<Map> queryMaps(String sql, String[] whereArgs) {
+    @SuppressWarnings("unchecked")
+    public <V> List<Map<String, V>> queryMaps(String sql, String[] whereArgs) {
         Log.d("DataBaseHelper：", "----queryListMap----" + sql);
-        List<Map> list = new ArrayList<Map>();
+        List<Map<String, V>> list = new ArrayList<>();
         Cursor cursor = rawQuery(sql, whereArgs);
         if (cursor == null) {
             return list;
         }
         int num = cursor.getColumnCount();
         while (cursor.moveToNext()) {
-            Map item = new HashMap();
+            Map<String, V> item = new HashMap<>();
             for (int i = 0; i < num; i++) {
                 switch (cursor.getType(i)) {
                     case Cursor.FIELD_TYPE_NULL:
                         item.put(cursor.getColumnName(i), null);
                         break;
                     case Cursor.FIELD_TYPE_INTEGER:
-                        item.put(cursor.getColumnName(i), cursor.getInt(i));
+                        item.put(cursor.getColumnName(i), (V) (Long) cursor.getLong(i));
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
-                        item.put(cursor.getColumnName(i), cursor.getFloat(i));
+                        item.put(cursor.getColumnName(i), (V) (Double) cursor.getDouble(i));
                         break;
                     case Cursor.FIELD_TYPE_STRING:
-                        item.put(cursor.getColumnName(i), cursor.getString(i));
+                        item.put(cursor.getColumnName(i), (V) cursor.getString(i));
                         break;
                     default:
                         break;
@@ -157,7 +158,7 @@ public abstract class DataBaseHelper {
         while (cursor != null && cursor.moveToNext()) {
             switch (cursor.getType(0)) {
                 case Cursor.FIELD_TYPE_INTEGER:
-                    list.add(cursor.getInt(0));
+                    list.add(cursor.getLong(0));
                     break;
                 case Cursor.FIELD_TYPE_FLOAT:
                     list.add(cursor.getFloat(0));
@@ -188,7 +189,7 @@ public abstract class DataBaseHelper {
                             map.put(cursor.getColumnName(i), null);
                             break;
                         case Cursor.FIELD_TYPE_INTEGER:
-                            map.put(cursor.getColumnName(i), cursor.getInt(i));
+                            map.put(cursor.getColumnName(i), cursor.getLong(i));
                             break;
                         case Cursor.FIELD_TYPE_FLOAT:
                             map.put(cursor.getColumnName(i), cursor.getFloat(i));

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.valvozo.app.sphelper.SpHelper;
 import com.valvozo.app.utils.ToastUtils;
-import com.valvozo.app.utils.image.GroupImageModel;
+import com.valvozo.app.utils.group.GroupImageModel;
 import com.valvozo.im.base.ItemViewHolder;
 import com.valvozo.im.db.ImDao;
 import com.valvozo.im.models.ImTopicBean;
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GroupChatListFragment extends ChatFragment {
+public class GroupChatListFragment extends MessageFragment {
 
 
     @Override
@@ -57,7 +57,7 @@ public class GroupChatListFragment extends ChatFragment {
     public Observable<List<ImTopicBean>> getCloud() {
 
         return AppApplication.getRemoteServiceFrom(AppApplication.getAppContext())
-                .getTopicList(SpHelper.getSessionId(), SpHelper.getDeviceId(getContext()), SpHelper.getUsername())
+                .getSavedTopics(SpHelper.getSessionId(), SpHelper.getDeviceId(getContext()), SpHelper.getUsername())
                 .map(commonObjResponseBody -> {
                     //写入数据
                     if (commonObjResponseBody.isSuccess()) {
@@ -85,8 +85,8 @@ public class GroupChatListFragment extends ChatFragment {
                                     }
                                     if (saveTopicUser.size() >= 1) {
                                         addDisposable(Observable.just(saveTopicUser)
-                                                .subscribeOn(Schedulers.b())
-                                                .observeOn(Schedulers.d())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(Schedulers.newThread())
                                                 .subscribe(topicUsers -> {
                                                     for (ImTopicUser topicUser : topicUsers) {
                                                         dao.saveTopicUser(topicUser);
@@ -96,7 +96,7 @@ public class GroupChatListFragment extends ChatFragment {
                                 }
                                 dao.updateLastSyncTime(content.getUsername(), content.getTopicId(), content.getLastSyncTime());
                                 if (content.getType() == 1) {
-                                    List<ImTopicUser> topicMembers = ImDao.getInstance(getContext()).getTopicMembers(content.getTopicId(), username);
+                                    List<ImTopicUser> topicMembers = ImDao.getInstance(getContext()).getTopicUsers(content.getTopicId(), username);
                                     ImTopicUser member = topicMembers != null && topicMembers.size() >= 1 ? topicMembers.get(0) : null;
                                     if (member != null) {
                                         content.setName(TextUtils.isEmpty(member.getNickname()) ? member.getMember() : member.getNickname());
@@ -127,7 +127,7 @@ public class GroupChatListFragment extends ChatFragment {
                     List<ImTopicBean> topics = ImDao.getInstance(AppApplication.getAppContext()).getTopics(SpHelper.getCompanyId(), username);
                     for (ImTopicBean content : topics) {
                         if (content.getType() == 1) {
-                            List<ImTopicUser> topicMembers = ImDao.getInstance(getContext()).getTopicMembers(content.getTopicId(), username);
+                            List<ImTopicUser> topicMembers = ImDao.getInstance(getContext()).getTopicUsers(content.getTopicId(), username);
                             ImTopicUser member = topicMembers != null && topicMembers.size() >= 1 ? topicMembers.get(0) : null;
                             if (member != null) {
                                 content.setName(TextUtils.isEmpty(member.getNickname()) ? member.getMember() : member.getNickname());
@@ -161,7 +161,7 @@ public class GroupChatListFragment extends ChatFragment {
         builder.addItem(new ItemListPopup.PopupItem() {
             @Override
             public void onClick() {
-                removeTopic(item, position);
+                deleteTopic(item, position);
             }
 
             @Override
@@ -183,11 +183,11 @@ public class GroupChatListFragment extends ChatFragment {
      * 移除
      */
     @Override
-    protected void removeTopic(ImTopicBean topic, int position) {
+    protected void deleteTopic(ImTopicBean topic, int position) {
         if (topic == null) return;
         addDisposable(Observable.just(topic)
-                .flatMap(content -> AppApplication.getRemoteServiceFrom(getContext()).updateTopicSetting(SpHelper.getSessionId(), content.getTopicId(), SpHelper.getUsername(), content.getOnNotify(), content.getFixTop(), 0))
-                .subscribeOn(Schedulers.b())
+                .flatMap(content -> AppApplication.getRemoteServiceFrom(getContext()).setTopicUserSettings(SpHelper.getSessionId(), content.getTopicId(), SpHelper.getUsername(), content.getOnNotify(), content.getFixTop(), 0))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commonObjResponseBody -> {
                     if (commonObjResponseBody != null && commonObjResponseBody.isSuccess()) {
@@ -211,8 +211,8 @@ public class GroupChatListFragment extends ChatFragment {
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void initViews(View view) {
+        super.initViews(view);
     }
 
 
@@ -242,9 +242,9 @@ public class GroupChatListFragment extends ChatFragment {
                 glide.load(R.drawable.ic_default_group)
                         .into(iconView);
                 if (item.getGroupFaces() != null && item.getGroupFaces().size() >= 1) {
-                    RequestOptions defaultRequestOptions = RequestOptions.b()
-                            .b(R.drawable.ic_default_group)
-                            .c(R.drawable.ic_default_group);
+                    RequestOptions defaultRequestOptions = RequestOptions.centerCropTransform()
+                            .placeholder(R.drawable.ic_default_group)
+                            .error(R.drawable.ic_default_group);
                     //根据成员加载群头像
                     glide.load(new GroupImageModel(getResources().getDrawable(R.mipmap.photo_default), item.getGroupFaces().toArray(new String[]{})))
                             .apply(defaultRequestOptions)
@@ -255,7 +255,7 @@ public class GroupChatListFragment extends ChatFragment {
                 }
 
             } else {
-                loadImage(iconView, AppApplication.isUiProcessName(item.getThumbnail()), R.mipmap.photo_default);
+                loadImage(iconView, AppApplication.resolveUrl(item.getThumbnail()), R.mipmap.photo_default);
             }
         }
     }

@@ -33,14 +33,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.vanniktech.emoji.EmojiTextView;
 import com.valvozo.app.sphelper.SpHelper;
 import com.valvozo.app.utils.KeyValueStore;
 import com.valvozo.app.utils.PluginLauncher;
-import com.valvozo.app.utils.image.GroupImageModel;
+import com.valvozo.app.utils.group.GroupImageModel;
 import com.valvozo.im.base.ItemViewHolder;
 import com.valvozo.im.base.RxListFragmentV4;
 import com.valvozo.im.db.ImDao;
@@ -257,7 +257,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                         } else if (topic.getType() == 2 || topic.getType() == 4 || topic.getType() == 5) {
                             //群组头像，组合显示
                             topic.setGroupFaces(ImDao.getInstance(getContext())
-                                    .getGroupFaces(topic.getTopicId(), topic.getCompanyId(), SpHelper.getUsername(), 4));
+                                    .getMemberThumbnails(topic.getTopicId(), topic.getCompanyId(), SpHelper.getUsername(), 4));
                         } else if (topic.getType() == 3) {
                             dao.updateWorkTopic(topic.getTopicId(), username);
                         }
@@ -399,8 +399,8 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                 .flatMap(new Function<ImTopicBean, ObservableSource<ResponseData<ImTopicBean>>>() {
                     @Override
                     public ObservableSource<ResponseData<ImTopicBean>> apply(ImTopicBean bean) {
-                        InstallerApi api = AppApplication.getApi(getContext());
-                        return api.setTopicConfig(SpHelper.getToken(),
+                        InstallerApi api = AppApplication.getRemoteServiceFrom(getContext());
+                        return api.setTopicUserSettings(SpHelper.getToken(),
                                 bean.getTopicId(),
                                 bean.getUsername(),
                                 bean.getOnNotify(),
@@ -417,8 +417,8 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                         return response;
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData<ImTopicBean>>() {
                     @Override
                     public void accept(ResponseData<ImTopicBean> response) throws Exception {
@@ -433,7 +433,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
         }
         removeItem(position);
         addDisposable(Observable.just(topicData)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<ImTopicBean>() {
                     @Override
                     public void accept(ImTopicBean bean) throws Exception {
@@ -467,10 +467,10 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
         updateLoginState();
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.c() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
-                MessageFragment.this.refreshLayout.m();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                MessageFragment.this.refreshLayout.finishRefresh();
                 LayoutInflater inflater = (LayoutInflater) MessageFragment.this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View popupView = inflater.inflate(R.layout.renwu_popupwindow,null);
                 popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
@@ -499,17 +499,17 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
     }
 
     private void loadTaskMenus(){
-        InstallerApi api = AppApplication.getApi(getContext());
+        InstallerApi api = AppApplication.getRemoteServiceFrom(getContext());
         if(api != null){
             addDisposable(Observable.just(api)
                     .flatMap(new Function<InstallerApi, Observable<ResponseData<List<TaskMenu>>>>() {
                         @Override
                         public Observable<ResponseData<List<TaskMenu>>> apply(InstallerApi api) throws Exception {
-                            return api.getTaskMenus(SpHelper.getUserId());
+                            return api.getTaskMenus(SpHelper.getToken());
                         }
                     })
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResponseData<List<TaskMenu>>>() {
                         @Override
                         public void accept(ResponseData<List<TaskMenu>> data) {
@@ -605,7 +605,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
             this.noticeDisposable.dispose();
         }
         this.noticeDisposable = OrgSync.loadImportantNotice(refresh).delay(400L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ImportantNotice>() {
                     @Override
                     public void accept(ImportantNotice notice) throws Exception {
@@ -652,11 +652,11 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
     private long lastPullTime;
 
     private void setupPullPipeline() {
-        pullSubject = PublishSubject.a();
+        pullSubject = PublishSubject.create();
         String uuid = SpHelper.getUuid(getContext());
         ImDao dao = ImDao.getInstance(getContext());
         addDisposable(pullSubject.toFlowable(BackpressureStrategy.BUFFER)
-                .a(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer first) throws Exception {
                         String company = SpHelper.getCompanyId();
@@ -669,8 +669,8 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                             lastPullTime = SystemClock.elapsedRealtime();
                         }
                         SpHelper.setPulling(true);
-                        InstallerApi api = AppApplication.getApi(AppApplication.getAppContext());
-                        addDisposable(api.getMessages(
+                        InstallerApi api = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext());
+                        addDisposable(api.getTopicMessages(
                                 SpHelper.getToken(),
                                 SpHelper.getUuid(getContext()),
                                 SpHelper.getLastMessageId())
@@ -699,7 +699,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                                                             intent.putExtra("companyId", company);
                                                             intent.putExtra("username", user);
                                                             getContext().sendBroadcast(intent);
-                                                            timber.log.a_2.a("file").a("getMessages list  ASK_LOGOUT %s", packet.getData());
+                                                            timber.log.Timber.tag("file").d("getMessages list  ASK_LOGOUT %s", packet.getData());
                                                         }
                                                         continue;
                                                     }
@@ -816,7 +816,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                                                 SpHelper.setPulling(false);
                                             }
                                             if (!TextUtils.isEmpty(response.getMessage())) {
-                                                return api.confirmMessages(
+                                                return api.acknowledgeMessages(
                                                         SpHelper.getToken(),
                                                         company,
                                                         uuid,
@@ -831,8 +831,8 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                                 })
                                 //重新连接
                                 .retryWhen(new RetryWithDelay(1, 100))
-                                .subscribeOn(Schedulers.b())
-                                .observeOn(AndroidSchedulers.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<ResponseData<Map<String, String>>>() {
                                     @Override
                                     public void accept(ResponseData<Map<String, String>> response) {
@@ -928,18 +928,18 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
             if (imTopic.getType() == 2 || imTopic.getType() == 4 || imTopic.getType() == 5) {
                 //群组头像是组合的
                 if (imTopic.getGroupFaces() == null || imTopic.getGroupFaces().size() < 1) {
-                    glide.a(R.drawable.ic_default_group).a(iconView);
+                    glide.load(R.drawable.ic_default_group).into(iconView);
                 } else {
-                    glide.a(new GroupImageModel(getResources().getDrawable(R.mipmap.photo_default),
+                    glide.load(new GroupImageModel(getResources().getDrawable(R.mipmap.photo_default),
                             imTopic.getGroupFaces().toArray(new String[]{})))
-                            .a(g.b()
-                                    .b(R.drawable.ic_default_group)
-                                    .c(R.drawable.ic_default_group))
-                            .a(iconView);
+                            .apply(RequestOptions.centerCropTransform()
+                                    .placeholder(R.drawable.ic_default_group)
+                                    .error(R.drawable.ic_default_group))
+                            .into(iconView);
                 }
             } else {
                 loadImage(iconView,
-                        AppApplication.isUiProcessName(imTopic.getThumbnail()),
+                        AppApplication.resolveUrl(imTopic.getThumbnail()),
                         R.mipmap.photo_default);
             }
 

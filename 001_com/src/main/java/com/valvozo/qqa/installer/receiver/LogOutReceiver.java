@@ -60,7 +60,7 @@ public class LogOutReceiver extends BroadcastReceiver {
                     @Override
                     public ObservableSource<ResponseData<ImTopicBean>> apply(Long aLong) throws Exception {
                         Long sinceId = 0L;
-                        ImTopicBean oldTopic = ImDao.getInstance(AppApplication.getAppContext()).getTopicDetail(topicId, username);
+                        ImTopicBean oldTopic = ImDao.getInstance(AppApplication.getAppContext()).getTopic(topicId, username);
                         if (oldTopic != null && oldTopic.getLastSyncTime() != null && oldTopic.getLastSyncTime() > ts) {
                             Log.d(TAG, oldTopic.getTopicId() + "话题已经是最新，忽略本次刷新请求" + ts);
                             return Observable.error(new Throwable("话题已经是最新，忽略本次刷新请求"));
@@ -68,7 +68,7 @@ public class LogOutReceiver extends BroadcastReceiver {
                         Log.d(TAG, topicId + "话题正在刷新" + ts);
                         refreshingTopics.add(topicId);
                         //从服务器获取话题
-                        return AppApplication.getRemoteServiceFrom(AppApplication.getAppContext()).fetchTopic(SpHelper.getToken(), topicId, sinceId);
+                        return AppApplication.getRemoteServiceFrom(AppApplication.getAppContext()).getTopic(SpHelper.getToken(), topicId, sinceId);
                     }
                 }).map(new Function<ResponseData<ImTopicBean>, Boolean>() {
                     @Override
@@ -89,7 +89,7 @@ public class LogOutReceiver extends BroadcastReceiver {
                         }
                         return response.isSuccess();
                     }
-                }).subscribeOn(Schedulers.b()).subscribe(success -> {
+                }).subscribeOn(Schedulers.io()).subscribe(success -> {
                     try {
                         if (success) {
                             TopicChangeEvent event = new TopicChangeEvent();
@@ -112,7 +112,7 @@ public class LogOutReceiver extends BroadcastReceiver {
                     return JSON.parseObject(s, new TypeReference<DataPacket>() {
                     });
                 }
-            }).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).doOnNext(new Consumer<DataPacket>() {
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<DataPacket>() {
                 @Override
                 public void accept(DataPacket packet) throws Exception {
                     if (packet.getAsk() == 66) {

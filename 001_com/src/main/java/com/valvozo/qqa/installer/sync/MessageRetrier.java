@@ -50,7 +50,7 @@ public class MessageRetrier {
                         String userName = SpHelper.getUsername();
                         String userId = SpHelper.getUserId();
                         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userId)) {
-                            List<ImMessageBean> messageList = ImDao.getInstance(AppApplication.getInstance()).getUnsentMessages(userName, userId);
+                            List<ImMessageBean> messageList = ImDao.getInstance(AppApplication.getAppContext()).getUnsentMessages(userName, userId);
                             if (messageList.size() > 0) {
                                 JSONArray array = new JSONArray();
                                 for (int i = 0; i < messageList.size(); i++) {
@@ -66,21 +66,21 @@ public class MessageRetrier {
                                     }
                                 }
 
-                                return AppApplication.getApiService(AppApplication.getInstance())
-                                        .sendTopicMessage(SpHelper.getAccessToken(), SpHelper.getDeviceId(AppApplication.getInstance()), array.toString())
+                                return AppApplication.getRemoteServiceFrom(AppApplication.getAppContext())
+                                        .sendTopicMessages(SpHelper.getAccessToken(), SpHelper.getDeviceId(AppApplication.getAppContext()), array.toString())
                                         .doOnNext(new Consumer<ResponseData<List<String>>>() {
                                             @Override
                                             public void accept(ResponseData<List<String>> response) throws Exception {
                                                 if (response.isSuccess()) {
                                                     List<String> ids = response.getObj();
                                                     if (ids != null && ids.size() >= 1) {
-                                                        ImDao dbHelper = ImDao.getInstance(AppApplication.getInstance());
+                                                        ImDao dbHelper = ImDao.getInstance(AppApplication.getAppContext());
                                                         for (String id : ids) {
                                                             dbHelper.markSent(id);
                                                             Intent intent = new Intent(ImService.ACTION_MESSAGE_RECEIVED_ACK);
                                                             intent.setPackage("com.valvozo.qqa.customer");
                                                             intent.putExtra("msgId", id);
-                                                            AppApplication.getInstance().sendBroadcast(intent);
+                                                            AppApplication.getAppContext().sendBroadcast(intent);
                                                         }
                                                     }
                                                 }
@@ -88,7 +88,7 @@ public class MessageRetrier {
                                         }).map(new Function<ResponseData<List<String>>, Boolean>() {
                                             @Override
                                             public Boolean apply(ResponseData<List<String>> listResponseData) throws Exception {
-                                                return false;
+                                                return !listResponseData.isSuccess();
                                             }
                                         });
                             } else {
@@ -105,7 +105,7 @@ public class MessageRetrier {
                         running = false;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean retry) throws Exception {

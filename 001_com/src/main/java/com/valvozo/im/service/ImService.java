@@ -1,0 +1,159 @@
+package com.valvozo.im.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.valvozo.app.sphelper.SpHelper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+/**
+ * The IM connection: a WebSocket to the SpHelper "im_url", authenticated by the IM token saved at login. Every
+ * packet the server pushes is broadcast in the app as ACTION_MESSAGE_RECEIVED with the packet JSON as "data"
+ * (MessageFragment pulls on ask 20, LogOutReceiver ends the session on ask 1); an open connection is announced
+ * as ACTION_START_SERVER. A lost connection is opened again after a pause until the service is stopped.
+ */
+public class ImService extends Service {
+    private static final String TAG = "ImService";
+    public static final String ACTION_MESSAGE_RECEIVED = "com.valvozo.im.intent.MESSAGE_RECEIVED";
+    public static final String MESSAGE_LIST_REFRESH_ACTION = "com.valvozo.im.intent.MESSAGE_LIST_REFRESH";
+    public static final String MESSAGE_TOPIC_UPDATE_ACTION = "com.valvozo.im.intent.MESSAGE_TOPIC_UPDATE";
+    public static final String MESSAGE_STATUS_GET = "com.valvozo.im.intent.MESSAGE_STATUS_GET";
+    public static final String ACTION_START_SERVER = "com.valvozo.im.intent.START_SERVER";
+    public static final String ACTION_MESSAGE_RECEIVED_ACK = "com.valvozo.im.intent.MESSAGE_RECEIVED_ACK";
+    private static final long RECONNECT_DELAY_MS = 5000;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OkHttpClient client;
+    private WebSocket webSocket;
+    private boolean stopped;
+
+    public static void start(Context context) {
+        context.startService(new Intent(context, ImService.class));
+    }
+
+    public static void stop(Context context) {
+        context.stopService(new Intent(context, ImService.class));
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        client = new OkHttpClient.Builder().pingInterval(30, TimeUnit.SECONDS).build();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        stopped = false;
+        if (webSocket == null) {
+            connect();
+        }
+        return START_STICKY;
+    }
+
+    private final Runnable reconnect = new Runnable() {
+        @Override
+        public void run() {
+            if (!stopped && webSocket == null) {
+                connect();
+            }
+        }
+    };
+
+    private synchronized void connect() {
+        String url = SpHelper.getString("im_url");
+        String token = SpHelper.getImToken();
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(token)) {
+            Log.w(TAG, "no IM address or token");
+            return;
+        }
+        HttpUrl httpUrl = HttpUrl.parse(url.replaceFirst("^ws", "http"));
+        if (httpUrl == null) {
+            Log.w(TAG, "bad IM address " + url);
+            return;
+        }
+        Request request = new Request.Builder()
+                .url(httpUrl.newBuilder().addQueryParameter("token", token).build())
+                .build();
+        webSocket = client.newWebSocket(request, new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                broadcast(new Intent(ACTION_START_SERVER));
+            }
+
+            @Override
+            public void onMessage(WebSocket socket, String text) {
+                DataPacket packet;
+                try {
+                    packet = JSON.parseObject(text, DataPacket.class);
+                } catch (Exception e) {
+                    Log.w(TAG, "not a packet: " + text);
+                    return;
+                }
+                if (packet == null || packet.getAsk() == null || packet.getAsk() == DataPacket.ASK_HEARTBEAT) {
+                    return;
+                }
+                Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
+                intent.putExtra("data", text);
+                intent.putExtra("companyId", SpHelper.getCompanyId());
+                intent.putExtra("username", SpHelper.getUsername());
+                broadcast(intent);
+            }
+
+            @Override
+            public void onClosed(WebSocket socket, int code, String reason) {
+                lost(socket);
+            }
+
+            @Override
+            public void onFailure(WebSocket socket, Throwable t, Response response) {
+                Log.w(TAG, "IM connection lost", t);
+                lost(socket);
+            }
+        });
+    }
+
+    private synchronized void lost(WebSocket socket) {
+        if (webSocket == socket) {
+            webSocket = null;
+            if (!stopped) {
+                handler.postDelayed(reconnect, RECONNECT_DELAY_MS);
+            }
+        }
+    }
+
+    private void broadcast(Intent intent) {
+        intent.setPackage(getPackageName());
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public synchronized void onDestroy() {
+        stopped = true;
+        handler.removeCallbacks(reconnect);
+        if (webSocket != null) {
+            webSocket.close(1000, "stop");
+            webSocket = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
