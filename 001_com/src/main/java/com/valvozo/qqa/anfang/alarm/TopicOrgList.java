@@ -1,7 +1,7 @@
 package com.valvozo.qqa.anfang.alarm;
 
 import com.valvozo.app.sphelper.SpHelper;
-import com.valvozo.qqa.anfang.bean.ImTopicBean;
+import com.valvozo.im.models.ImTopicBean;
 import com.valvozo.qqa.installer.adapter.ContactsAdapter;
 import com.valvozo.qqa.installer.adapter.AdapterItem;
 import com.valvozo.qqa.installer.adapter.DepartmentTabAdapter;
@@ -40,6 +40,7 @@ public class TopicOrgList extends ContactSelectPresenter2 {
                         ImTopicBean imTopicBean = new ImTopicBean();
                         List<String> thumbnails = dao.getMemberThumbnails(var.getTopicId(), companyId, username, 4);
                         imTopicBean.setId(var.getTopicId());
+                        imTopicBean.setType(4);
                         imTopicBean.setName(var.getName());
                         imTopicBean.setUrls(thumbnails.toArray(new String[0]));
                         selectedItems.add(imTopicBean);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.valvozo.qqa.anfang.alarm.ContactsOrgList;
 import com.valvozo.qqa.anfang.alarm.TopicOrgList;
-import com.valvozo.qqa.anfang.bean.ImTopicBean;
+import com.valvozo.im.models.ImTopicBean;
 import com.valvozo.qqa.customer.R;
 import com.valvozo.qqa.installer.adapter.ContactsAdapter;
 import com.valvozo.qqa.installer.adapter.DepartmentTabAdapter;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.valvozo.qqa.anfang.bean.ImTopicBean;
+import com.valvozo.im.models.ImTopicBean;
 import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.holder.DataBindingHolder;
 import com.valvozo.qqa.installer.model.Company;

@@ -820,7 +820,8 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                                                         SpHelper.getToken(),
                                                         company,
                                                         uuid,
-                                                        response.getMessage());
+                                                        response.getMessage())
+                                                        .map(ack -> new ResponseData<Map<String, String>>());
                                             }
                                         } else {
                                             Log.d(TAG, "消息拉取耗时：" + (SystemClock.elapsedRealtime() - lastPullTime));
