@@ -101,6 +101,7 @@ public class Backend extends Dispatcher {
         AnFangRoutes.register(this);
         PluginRoutes.register(this);
         WorkMeRoutes.register(this);
+        ImRoutes.register(this);
     }
 
     public void route(String path, Route route) {
