@@ -4,22 +4,22 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.vivo.push.a_2;
-import com.vivo.push.c_2;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
 
-import valvozo.push.base.PushHelper;
+import valvozo.push.PushHelper;
 import valvozo.push.base.PushProvider;
 import valvozo.push.base.TokenCallback;
 
 public class VivoPusher extends PushProvider {
-    private c_2 pushClient;
+    private PushClient pushClient;
 
     @Override
     public void init(Application application) {
-        pushClient = c_2.a(application);
-        pushClient.a();
+        pushClient = PushClient.getInstance(application);
+        pushClient.initialize();
         try {
-            pushClient.b();
+            pushClient.checkManifest();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -28,32 +28,32 @@ public class VivoPusher extends PushProvider {
     @Override
     public void register(TokenCallback callback) {
         if (pushClient != null) {
-            if (TextUtils.isEmpty(pushClient.c())) {
+            if (TextUtils.isEmpty(pushClient.getRegId())) {
                 // No token yet: turn push on and deliver the result through PushHelper
                 PushHelper.setTokenCallback(callback);
-                pushClient.a(new a_2() {
+                pushClient.turnOnPush(new IPushActionListener() {
                     @Override
-                    public void a(int state) {
+                    public void onStateChanged(int state) {
                         Log.e("VivoPusher", "register turnOnPush state:" + state);
                         if (state != 0) {
                             PushHelper.onRegisterFailed(state, "");
                         } else {
-                            String token = pushClient.c();
+                            String token = pushClient.getRegId();
                             Log.e("VivoPusher", "register turnOnPush :" + token);
                             PushHelper.onTokenReceived(token);
                         }
                     }
                 });
             } else {
-                Log.e("VivoPusher", "register turnOnPush :" + pushClient.c());
-                callback.onToken(pushClient.c());
+                Log.e("VivoPusher", "register turnOnPush :" + pushClient.getRegId());
+                callback.onToken(pushClient.getRegId());
             }
         }
     }
 
     @Override
     public boolean isSupported(Application application) {
-        boolean isSupport = pushClient != null && pushClient.d();
+        boolean isSupport = pushClient != null && pushClient.isSupport();
         Log.e("VivoPusher", "register isSupport:" + isSupport);
         return isSupport;
     }

@@ -9,7 +9,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
 
     @Override
-    public void a(Context context, MiPushMessage miPushMessage) {
-        super.a(context, miPushMessage);
+    public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
+        super.onReceivePassThroughMessage(context, miPushMessage);
     }
 }

@@ -61,7 +61,7 @@ public class LocationService extends Service{
                 .setContentTitle("全球安云助手") // 设置下拉显示的标题
                 .setContentText("正在为您服务") // 设置下拉显示的内容
                 .setContentIntent(pintent).build();
-        startForeground(0, notification);
+        startForeground(1, notification);
         //注册锁屏广播监听器
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -100,7 +100,7 @@ public class LocationService extends Service{
             //设置定位条件
             LocationClientOption option = new LocationClientOption();
             option.setOpenGps(true);
-            option.setCoorType("");  //设置坐标类型
+            option.setCoorType("bd09ll");  //设置坐标类型
             option.setScanSpan(SpHelper.getLocationInterval());
             option.setIsNeedAddress(true);//定位callback 是否需要地址信息
             option.setNeedDeviceDirect(true);//设置是否需要返回手机当前的方向（角度 如：西北偏北）
@@ -174,8 +174,8 @@ public class LocationService extends Service{
                         final String sessionId = SpHelper.getSessionId(AppApplication.sInstance);
                         final String token = SpHelper.getToken();
                         uploadDisposable = AppApplication.getRemoteServiceFrom(AppApplication.sInstance)
-                                .sendAsync(SpHelper.getAppId(),token, sessionId, jsonArray.toString())
-                                .subscribeOn(Schedulers.b())
+                                .reportGps(token, SpHelper.getCompanyId(), SpHelper.getAppId(), jsonArray.toString())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<ResponseData<List<String>>>() {
                                     @Override
