@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
-import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,19 +25,14 @@ public class RichEditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rich_editor);
         setTitle(R.string.rich_editor_title);
-        editor = findViewById(R.id.editor);
+        editor = (EditText) findViewById(R.id.editor);
         String html = getIntent().getStringExtra("html");
         if (html != null) {
             editor.setText(Html.fromHtml(html));
         }
         findViewById(R.id.bold).setOnClickListener(v -> toggleStyle(Typeface.BOLD));
         findViewById(R.id.italic).setOnClickListener(v -> toggleStyle(Typeface.ITALIC));
-        findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                done();
-            }
-        });
+        findViewById(R.id.done).setOnClickListener(v -> done());
     }
 
     /** 选中文字已有该样式则去掉，否则加上 */
