@@ -102,6 +102,7 @@ public class Backend extends Dispatcher {
         PluginRoutes.register(this);
         WorkMeRoutes.register(this);
         ImRoutes.register(this);
+        DeviceRoutes.register(this);
     }
 
     public void route(String path, Route route) {
