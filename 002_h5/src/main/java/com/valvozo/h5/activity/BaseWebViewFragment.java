@@ -92,7 +92,7 @@ import com.valvozo.h5.widget.CustomSwipeRefreshLayout;
 import com.valvozo.h5.widget.ScrollWebView;
 import com.valvozo.web.R;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -114,7 +114,7 @@ import org.json.JSONArray;
 
 public abstract class BaseWebViewFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, WebActions, CustomSwipeRefreshLayout.CanScrollUpCallback, Serializable {
 
-    public static final String PROTOCOL_LDK = "";
+    public static final String PROTOCOL_LDK = "ldk://";
     public static final String LOCAL_IMG = "http://androidlocalimg";
     public static final int REQUEST_SELECT_FILE = 1022;
     public static final int REQUEST_CAMERA_PERM = 101;
@@ -380,7 +380,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
             }
 
             @Override
-            public q<JSCallBack> authorizeObservable(AuthRequest request) {
+            public Observable<JSCallBack> authorizeObservable(AuthRequest request) {
                 return BaseWebViewFragment.this.authorizeObservable(request);
             }
 
@@ -567,7 +567,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
 
     @Override
     public void selectTime(final JSCallBack jsCallBack) {
-        showTimePicker(jsCallBack, "", new SimpleDateFormat("", Locale.getDefault()), TimePickerView.Type.HOURS_MINS_SECOND);
+        showTimePicker(jsCallBack, "", new SimpleDateFormat("HH:mm:ss", Locale.getDefault()), TimePickerView.Type.HOURS_MINS_SECOND);
     }
 
     @Override
@@ -581,15 +581,15 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
 
     private void showTimePicker(final JSCallBack jsCallBack, String title, final SimpleDateFormat format, TimePickerView.Type type, Calendar startDate, Calendar endDate, Calendar date) {
         //控制时间范围
-        pvTime = new TimePickerView.a(getContext(), new TimePickerView.b() {
+        pvTime = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 String format1 = format.format(date);
                 jsCallBack.setParams("'" + format1 + "'");
                 executeJS(jsCallBack);
             }
-        }).a(type).a(startDate, endDate).a(date).a(title).a(false).b(ViewUtils.getColor(R.color.tab_select)).a(20).a();
-        pvTime.f();
+        }).setType(type).setRangDate(startDate, endDate).setDate(date).setTitleText(title).setOutSideCancelable(false).setSubmitColor(ViewUtils.getColor(R.color.tab_select)).setContentSize(20).build();
+        pvTime.show();
     }
 
     @Override
@@ -625,10 +625,10 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
         Log.d(TAG, "getLevel: " + level);
         Log.d(TAG, "getCallback: " + callback);
         initJsonData(data, s);
-        com.bigkoo.pickerview.a_2 build = new com.bigkoo.pickerview.a_2.a(getContext(), new com.bigkoo.pickerview.a_2.b() {
+        com.bigkoo.pickerview.OptionsPickerView build = new com.bigkoo.pickerview.OptionsPickerView.Builder(getContext(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void a(int options1, int options2, int options3, View view) {
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
                 List<Option> result = new ArrayList<>();
                 if (options1Items == null || options1Items.size() == 0) {
 
@@ -656,15 +656,15 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                 }
                 executeJs("javascript:" + data.getCallback() + "(" + JSON.toJSONString(result) + ")");
             }
-        }).a(ViewUtils.getColor(R.color.tab_select)).b(0xff000000).a(select1, select2, select3).a();
+        }).setSubmitColor(ViewUtils.getColor(R.color.tab_select)).setCancelColor(0xff000000).setSelectOptions(select1, select2, select3).build();
         if (level.equals("1")) {
-            build.a(options1Items, null, null);
+            build.setPicker(options1Items, null, null);
         } else if (level.equals("2")) {
-            build.a(options1Items, options2Items, null);
+            build.setPicker(options1Items, options2Items, null);
         } else {
-            build.a(options1Items, options2Items, options3Items);
+            build.setPicker(options1Items, options2Items, options3Items);
         }
-        build.f();
+        build.show();
     }
 
     private void initJsonData(SelectorData data, String[] selected) {//解析数据
@@ -735,7 +735,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
         String format1 = simpleDateFormat1.format(parse);
         List<String> dateList = new ArrayList<>();
         dateList.add(format1);
-        cn.aigestudio.datepicker.a.a.a.a().a(dateList);
+        cn.aigestudio.datepicker.bizs.calendars.DPCManager.getInstance().setDecorBG(dateList);
         final AlertDialog alertDialog = new AlertDialog.Builder(getContext(), R.style.CalendarDialogTheme).create();
         alertDialog.show();
         DatePicker datePicker = new DatePicker(getContext());
@@ -743,19 +743,19 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
         datePicker.setTodayDisplay(false);
         datePicker.setHolidayDisplay(false);
         datePicker.setDeferredDisplay(false);
-        datePicker.a(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1);
-        datePicker.setDPDecor(new cn.aigestudio.datepicker.a.b.a() {
+        datePicker.setDate(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1);
+        datePicker.setDPDecor(new cn.aigestudio.datepicker.bizs.decors.DPDecor() {
 
             @Override
-            public void f(Canvas canvas, Rect rect, Paint paint) {
+            public void drawDecorBG(Canvas canvas, Rect rect, Paint paint) {
                 paint.setColor(ViewUtils.getColor(R.color.pink));
                 canvas.drawCircle(rect.centerX(), rect.centerY(), rect.width() / 2.0f, paint);
             }
         });
         datePicker.setMode(DPMode.SINGLE);
-        datePicker.setOnDatePickedListener(new DatePicker.a() {
+        datePicker.setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
             @Override
-            public void a(String date) {
+            public void onDatePicked(String date) {
                 alertDialog.dismiss();
                 jsCallBack.setParams("'" + date + "'");
                 executeJS(jsCallBack);
@@ -1099,12 +1099,12 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
     private ListPopup<GideMenu> getGideMenuSimpleListPop() {
         ListPopup<GideMenu> listPopup = new ListPopup<GideMenu>(getActivity()) {
             @Override
-            public ItemHolder<GideMenu> createHolder() {
+            public ItemHolder<GideMenu> createAdapter() {
                 return new MenuHolder<>();
             }
         };
-        listPopup.setPopBackground(new ColorDrawable(Color.WHITE));
-        listPopup.setTextColor(getResources().getColor(R.color.gray));
+        listPopup.setListBackground(new ColorDrawable(Color.WHITE));
+        listPopup.setDividerColor(getResources().getColor(R.color.gray));
         return listPopup;
     }
 
@@ -1199,7 +1199,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
         if (webview != null) {
             String token = "";
             FragmentActivity activity = getActivity();
-            if (activity instanceof H5Activity && FileUtils.needToken(url)) {
+            if (activity instanceof H5Activity && FileUtils.isTrustedUrl(url)) {
                 token = ((H5Activity) activity).getToken();
             }
             WebSettings webSettings = webview.getSettings();
@@ -1278,12 +1278,12 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                 } else if (url.startsWith(PROTOCOL_LDK)) {
                     try {
                         WebResourceResponse webResourceResponse;
-                        if (url.endsWith("")) {
-                            webResourceResponse = new WebResourceResponse("application/javascript", "utf-8", getResources().getAssets().open(url.replace("", "")));
+                        if (url.endsWith(".js")) {
+                            webResourceResponse = new WebResourceResponse("application/javascript", "utf-8", getResources().getAssets().open(url.replace(PROTOCOL_LDK, "")));
                         } else if (url.endsWith(".html")) {
-                            webResourceResponse = new WebResourceResponse("text/html", "utf-8", getResources().getAssets().open(url.replace("", "")));
+                            webResourceResponse = new WebResourceResponse("text/html", "utf-8", getResources().getAssets().open(url.replace(PROTOCOL_LDK, "")));
                         } else {
-                            webResourceResponse = new WebResourceResponse("image/png", "utf-8", getResources().getAssets().open(url.replace("", "")));
+                            webResourceResponse = new WebResourceResponse("image/png", "utf-8", getResources().getAssets().open(url.replace(PROTOCOL_LDK, "")));
                         }
                         return webResourceResponse;
                     } catch (Exception e) {
@@ -1315,12 +1315,12 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                 } else if (url.startsWith(PROTOCOL_LDK)) {
                     try {
                         WebResourceResponse webResourceResponse;
-                        if (url.endsWith("")) {
-                            webResourceResponse = new WebResourceResponse("application/javascript", "utf-8", getResources().getAssets().open(url.replace("", "")));
+                        if (url.endsWith(".js")) {
+                            webResourceResponse = new WebResourceResponse("application/javascript", "utf-8", getResources().getAssets().open(url.replace(PROTOCOL_LDK, "")));
                         } else if (url.endsWith(".html")) {
-                            webResourceResponse = new WebResourceResponse("text/html", "utf-8", getResources().getAssets().open(url.replace("", "")));
+                            webResourceResponse = new WebResourceResponse("text/html", "utf-8", getResources().getAssets().open(url.replace(PROTOCOL_LDK, "")));
                         } else {
-                            webResourceResponse = new WebResourceResponse("image/png", "utf-8", getResources().getAssets().open(url.replace("", "")));
+                            webResourceResponse = new WebResourceResponse("image/png", "utf-8", getResources().getAssets().open(url.replace(PROTOCOL_LDK, "")));
                         }
                         return webResourceResponse;
                     } catch (Exception e) {
@@ -1355,7 +1355,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                 }
                 return true;
             }
-            if (url.contains("")) {
+            if (url.contains("wx.tenpay.com")) {
                 if ("4.4.3".equals(Build.VERSION.RELEASE) ||
                         "4.4.4".equals(Build.VERSION.RELEASE)) {
                     view.loadDataWithBaseURL("http://merchant.example", "<script>window.location.href=\"" + url + "\";</script>", "text/html", "utf-8", null);
@@ -1431,7 +1431,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
 
     @Override
     public void selectHoursMins(JSCallBack jsCallBack) {
-        showTimePicker(jsCallBack, "", new SimpleDateFormat("", Locale.getDefault()), TimePickerView.Type.HOURS_MINS);
+        showTimePicker(jsCallBack, "", new SimpleDateFormat("HH:mm", Locale.getDefault()), TimePickerView.Type.HOURS_MINS);
     }
 
     @Override
@@ -1446,11 +1446,11 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                     break;
                 case 2:
                     type = TimePickerView.Type.HOURS_MINS;
-                    format = new SimpleDateFormat("", Locale.getDefault());
+                    format = new SimpleDateFormat("HH:mm", Locale.getDefault());
                     break;
                 case 3:
                     type = TimePickerView.Type.MONTH_DAY_HOUR_MIN;
-                    format = new SimpleDateFormat("", Locale.getDefault());
+                    format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
                     break;
                 case 4:
                     type = TimePickerView.Type.YEAR_MONTH;
@@ -1462,7 +1462,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                     break;
                 case 6:
                     type = TimePickerView.Type.HOURS_MINS_SECOND;
-                    format = new SimpleDateFormat("", Locale.getDefault());
+                    format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
                     break;
                 default:
                     type = TimePickerView.Type.ALL;
@@ -1500,7 +1500,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
         if (jsCallBack.getParams() == null || TextUtils.isEmpty(jsCallBack.getParams())) return;
         File amrFile = new File(jsCallBack.getParams());
         if (!amrFile.exists()) return;
-        jsCallBack.setParams("'" + FileUtils.fileToString(amrFile) + "'");
+        jsCallBack.setParams("'" + FileUtils.encodeToString(amrFile) + "'");
         executeJS(jsCallBack);
     }
 
@@ -1539,7 +1539,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
         }
     }
 
-    public abstract q<JSCallBack> authorizeObservable(AuthRequest request);
+    public abstract Observable<JSCallBack> authorizeObservable(AuthRequest request);
 
     public abstract Class<? extends H5Activity> getMainClazz();
 

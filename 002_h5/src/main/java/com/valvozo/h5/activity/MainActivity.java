@@ -10,7 +10,7 @@ import com.valvozo.h5.bean.AuthRequest;
 import com.valvozo.h5.bean.JSCallBack;
 import com.valvozo.h5.bean.ShareRequest;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class MainActivity extends H5Activity {
         if (TextUtils.isEmpty(authority)) {
             return null;
         }
-        return FileProvider.getUriForFile(com.qihoo360.replugin.a_2.a(), authority + ".fileProvider", new File(fileUrl));
+        return FileProvider.getUriForFile(getApplicationContext(), authority + ".fileProvider", new File(fileUrl));
     }
 
     /**
@@ -55,9 +55,9 @@ public class MainActivity extends H5Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                android.support.v7.app.a appCompatActionBar = a();
+                android.support.v7.app.ActionBar appCompatActionBar = getSupportActionBar();
                 if (appCompatActionBar != null) {
-                    appCompatActionBar.a(homeAsUpEnabled);
+                    appCompatActionBar.setDisplayHomeAsUpEnabled(homeAsUpEnabled);
                 }
             }
         });
@@ -76,8 +76,8 @@ public class MainActivity extends H5Activity {
         }
 
         @Override
-        public q<JSCallBack> authorizeObservable(AuthRequest authRequest) {
-            return q.a(new Exception("未实现"));
+        public Observable<JSCallBack> authorizeObservable(AuthRequest authRequest) {
+            return Observable.error(new Exception("未实现"));
         }
 
         @Override

@@ -34,7 +34,7 @@ public class BaseApplication extends Application {
 
         ThemeConfig theme = ThemeConfig.CYAN;
         CoreConfig options = new CoreConfig.Builder(appContext, new GlideImageLoader(), theme)
-                .a(new GalleryOptions(false, true))
+                .setPauseOnScrollListener(new GalleryOptions(false, true))
                 .build();
 
         GalleryFinal.init(options);

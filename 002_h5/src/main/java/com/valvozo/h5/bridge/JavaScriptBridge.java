@@ -45,10 +45,12 @@ import com.valvozo.h5.voice.VoiceRecorderDialog;
 import com.valvozo.h5.widget.LoadingDialog;
 import com.valvozo.web.R;
 
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.q;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.Serializable;
@@ -498,7 +500,7 @@ public abstract class JavaScriptBridge {
 
 						if (selectPic.getBrowse() == null || selectPic.getBrowse()) {
 
-							instance.pick(JavaScriptBridge.this.activity.getSupportFragmentManager(), length, 0);
+							instance.pickPhotos(JavaScriptBridge.this.activity.getSupportFragmentManager(), length, 0);
 
 						} else {
 							if (ContextCompat.checkSelfPermission(JavaScriptBridge.this.activity,
@@ -507,7 +509,7 @@ public abstract class JavaScriptBridge {
 
 								return;
 							}
-							instance.openCamera();
+							instance.takePhoto();
 
 						}
 					} else {
@@ -658,7 +660,7 @@ public abstract class JavaScriptBridge {
 				@Override
 				public void run() {
 					Intent intent = new Intent(Intent.ACTION_DIAL);
-					intent.setData(Uri.parse("" + number));
+					intent.setData(Uri.parse("tel:" + number));
 					if (intent.resolveActivity(JavaScriptBridge.this.activity.getPackageManager()) != null) {
 						JavaScriptBridge.this.activity.startActivity(intent);
 					}
@@ -870,19 +872,19 @@ public abstract class JavaScriptBridge {
 
 	@JavascriptInterface
 	public void setNavMenu(final String callback, String json) {
-		q.a(json == null ? "" : json).b(new h<String, List<NavigationMenu>>() {
+		Observable.just(json == null ? "" : json).map(new Function<String, List<NavigationMenu>>() {
 			@Override
 			public List<NavigationMenu> apply(String s) throws Exception {
 				return JSON.parseArray(s, NavigationMenu.class);
 			}
-		}).a(io.reactivex.android.b.a.a()).a(new g<List<NavigationMenu>>() {
+		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<NavigationMenu>>() {
 			@Override
 			public void accept(List<NavigationMenu> navigationMenus) throws Exception {
 
 				JavaScriptBridge.this.callback.setNavigationMenu(callback,navigationMenus);
 
 			}
-		}, new g<Throwable>() {
+		}, new Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable throwable) throws Exception {
 				ToastUtils.showToast(JavaScriptBridge.this.activity, throwable.getMessage());
@@ -979,11 +981,11 @@ public abstract class JavaScriptBridge {
 			int sizes[] = ImageUtils.getImageSize(picPath);
 			if (sizes[0] > 0 && sizes[1] > 0) {
 				if (sizes[0] != selectPic.getWidth() || sizes[1] != selectPic.getHeight()) {
-					android.support.v7.app.b.a builder = new android.support.v7.app.b.a(activity, R.style.AppThemeDialog);
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppThemeDialog);
 					String msg = selectPic.getMsg();
-					builder.b(TextUtils.isEmpty(msg) ? "\u62b1\u6b49\u53ea\u80fd\u4e0a\u4f20\u5927\u5c0f\u4e3a" + selectPic.getWidth() + "" + selectPic.getHeight() + "" : msg);
-					builder.a("", null);
-					builder.b().show();
+					builder.setMessage(TextUtils.isEmpty(msg) ? "\u62b1\u6b49\u53ea\u80fd\u4e0a\u4f20\u5927\u5c0f\u4e3a" + selectPic.getWidth() + "" + selectPic.getHeight() + "" : msg);
+					builder.setPositiveButton("确定", null);
+					builder.create().show();
 					return false;
 				}
 			}
@@ -994,13 +996,13 @@ public abstract class JavaScriptBridge {
 	@JavascriptInterface
 	public void auth(String authRequest) {
 		if(!TextUtils.isEmpty(authRequest)) {
-			q.a(authRequest).a(new h<String, t<JSCallBack>>() {
+			Observable.just(authRequest).flatMap(new Function<String, ObservableSource<JSCallBack>>() {
 				@Override
-				public t<JSCallBack> apply(String s) throws Exception {
+				public ObservableSource<JSCallBack> apply(String s) throws Exception {
 					AuthRequest request = JSON.parseObject(s, AuthRequest.class);
 					return authorizeObservable(request);
 				}
-			}).a(io.reactivex.android.b.a.a()).a(new g<JSCallBack>() {
+			}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<JSCallBack>() {
 				@Override
 				public void accept(final JSCallBack o) throws Exception {
 					if (o != null) {
@@ -1009,7 +1011,7 @@ public abstract class JavaScriptBridge {
 						}
 					}
 				}
-			}, new g<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 					if(!TextUtils.isEmpty(throwable.getMessage())) {
@@ -1020,7 +1022,7 @@ public abstract class JavaScriptBridge {
 		}
 	}
 
-	public abstract  q<JSCallBack> authorizeObservable(AuthRequest request);
+	public abstract  Observable<JSCallBack> authorizeObservable(AuthRequest request);
 
 	/**
 	 * 显示分享功能
@@ -1033,19 +1035,19 @@ public abstract class JavaScriptBridge {
 	@JavascriptInterface
 	public void share(final String shareTitle) {
 		if(!TextUtils.isEmpty(shareTitle)) {
-			q.a(shareTitle).b(new h<String, ShareRequest>() {
+			Observable.just(shareTitle).map(new Function<String, ShareRequest>() {
 				@Override
 				public ShareRequest apply(String s) throws Exception {
 					ShareRequest request = JSON.parseObject(s, ShareRequest.class);
 					return request;
 
 				}
-			}).a(io.reactivex.android.b.a.a()).a(new g<ShareRequest>() {
+			}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ShareRequest>() {
 				@Override
 				public void accept(ShareRequest shareRequest) throws Exception {
 					showShare(shareRequest);
 				}
-			}, new g<Throwable>() {
+			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) throws Exception {
 					throwable.printStackTrace();
@@ -1074,12 +1076,12 @@ public abstract class JavaScriptBridge {
 	public void pickerTime(String timeBuilder) {
 		if(!TextUtils.isEmpty(timeBuilder)) {
 
-			q.a(timeBuilder).b(new h<String, TimeBuilder>() {
+			Observable.just(timeBuilder).map(new Function<String, TimeBuilder>() {
 				@Override
 				public TimeBuilder apply(String s) throws Exception {
 					return JSON.parseObject(s, TimeBuilder.class);
 				}
-			}).b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a()).a(new g<TimeBuilder>() {
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TimeBuilder>() {
 				@Override
 				public void accept(final TimeBuilder timeBuilder) throws Exception {
 					if (callback != null) {
@@ -1139,7 +1141,7 @@ public abstract class JavaScriptBridge {
 							}
 						});
 
-						instance.pick(JavaScriptBridge.this.activity.getSupportFragmentManager(), 1, (float) factor);
+						instance.pickPhotos(JavaScriptBridge.this.activity.getSupportFragmentManager(), 1, (float) factor);
 
 					} else {
 						Toast.makeText(JavaScriptBridge.this.activity, "\u6846\u9ad8\u6bd4<=0\u4e0d\u5408\u6cd5!", 0).show();

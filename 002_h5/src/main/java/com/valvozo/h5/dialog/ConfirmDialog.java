@@ -74,7 +74,7 @@ public class ConfirmDialog extends Dialog {
 	        buttonLayout = (LinearLayout) findViewById(R.id.ll_button);
 
 	        cancelButton = (TextView) findViewById(R.id.tv_cancel);
-	        cancelButton.setBackgroundColor(Color.parseColor(""));
+	        cancelButton.setBackgroundColor(Color.parseColor("#FFFFFF"));
 	        cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

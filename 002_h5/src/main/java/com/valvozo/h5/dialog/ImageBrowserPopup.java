@@ -26,8 +26,10 @@ import android.widget.Toast;
 
 import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -76,7 +78,7 @@ public class ImageBrowserPopup extends PopupWindow {
         contentView = LayoutInflater.from(a).inflate(R.layout.activity_image_browser, null);
         setContentView(contentView);
 
-        setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+        setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         setOutsideTouchable(true);
         setFocusable(true);
         setTouchable(true);
@@ -123,16 +125,16 @@ public class ImageBrowserPopup extends PopupWindow {
                 }
 
                 PhotoView photoView = new PhotoView(a);
-                photoView.a();
+                photoView.enable();
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
                 Glide.with((Activity) a).load(urls[position])
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                        .b()
-                        .c()
-                        .listener(new RequestListener<String, GlideDrawable>() {
+                        .dontAnimate()
+                        .fitCenter()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                            public boolean onLoadFailed(GlideException e, Object s, Target<Drawable> target, boolean b) {
                                 if (position == currentPosition) {
                                     hideLoading();
                                 }
@@ -141,7 +143,7 @@ public class ImageBrowserPopup extends PopupWindow {
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 markLoaded(position);
                                 if (position == currentPosition) {
                                     hideLoading();
@@ -311,16 +313,16 @@ public class ImageBrowserPopup extends PopupWindow {
                         if (!aBoolean) {
                             throw new RuntimeException("\u4fdd\u5b58\u56fe\u7247\u9700\u8981\u4f7f\u7528\u5b58\u50a8\u6743\u9650\uff0c\u8bf7\u6388\u6743!");
                         }
-                        GlideBitmapDrawable b = null;
-                        if (drawable instanceof GlideBitmapDrawable) {
-                            b = ((GlideBitmapDrawable) drawable);
+                        BitmapDrawable b = null;
+                        if (drawable instanceof BitmapDrawable) {
+                            b = ((BitmapDrawable) drawable);
                         }
                         if (b == null) {
                             throw new RuntimeException("");
                         }
 
                         String savePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM;
-                        String fileName = new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".png";
+                        String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()) + ".png";
                         File file = new File(savePath, fileName);
                         try {
                             FileOutputStream fos = new FileOutputStream(file);

@@ -78,7 +78,7 @@ public abstract class ListPopup<T> extends PopupWindow {
 
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+        this.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         this.setOutsideTouchable(true);
         this.setFocusable(true);
         this.setTouchable(true);

@@ -64,7 +64,7 @@ public class QrCodePopup extends PopupWindow {
         contentView = LayoutInflater.from(a).inflate(R.layout.activity_2dcode_image, null);
         setContentView(contentView);
 
-        setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+        setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         setOutsideTouchable(true);
         setFocusable(true);
         setTouchable(true);
@@ -170,7 +170,7 @@ public class QrCodePopup extends PopupWindow {
                             throw new RuntimeException("\u4fdd\u5b58\u56fe\u7247\u9700\u8981\u4f7f\u7528\u5b58\u50a8\u6743\u9650\uff0c\u8bf7\u6388\u6743!");
                         }
                         String savePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM;
-                        String fileName = new SimpleDateFormat("", Locale.getDefault()).format(new Date()) + ".png";
+                        String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()) + ".png";
                         File file = new File(savePath, fileName);
                         try {
                             FileOutputStream fos = new FileOutputStream(file);

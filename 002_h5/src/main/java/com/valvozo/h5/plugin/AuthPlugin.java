@@ -46,7 +46,7 @@ public class AuthPlugin extends JsHandler{
             Collections.sort(keys);
             StringBuilder queryString = new StringBuilder();
             for (String key : keys) {
-                if(cn.finalteam.toolsfinal.d.b(params.get(key))){
+                if(cn.finalteam.toolsfinal.StringUtils.isEmpty(params.get(key))){
                     continue;
                 }
                 builder.add(key, params.get(key));
@@ -74,7 +74,7 @@ public class AuthPlugin extends JsHandler{
     public boolean refreshToken() {
         try {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("", getHostActivity().getSid());
+            params.put("sid", getHostActivity().getSid());
 
             String re = postForm(getBaseUrl() + sidPath, params);
             if (re != null && re.contains("access_token")) {
@@ -92,7 +92,7 @@ public class AuthPlugin extends JsHandler{
 
     @Override
     public String getName() {
-        return "";
+        return "authPlugin";
     }
 
     @JavascriptInterface

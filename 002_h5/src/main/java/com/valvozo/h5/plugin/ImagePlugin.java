@@ -62,7 +62,7 @@ public class ImagePlugin extends JsHandler{
                     Integer current = viewPicBean.getCurrent();
                     ImageBrowserPopup imageBrowserPopup = new ImageBrowserPopup(getHostActivity(), images,current);
                     View view = new View(getHostActivity());
-                    LinearLayout.LayoutParams albumHolderViewLayoutParams = new LinearLayout.LayoutParams(1, ViewUtils.dpToPx(13));
+                    LinearLayout.LayoutParams albumHolderViewLayoutParams = new LinearLayout.LayoutParams(1, ViewUtils.dp2px(13));
                     albumHolderViewLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                     view.setLayoutParams(albumHolderViewLayoutParams);
                     view.setBackgroundColor(ViewUtils.getColor(R.color.gray2));
@@ -87,7 +87,7 @@ public class ImagePlugin extends JsHandler{
                     String type = options.outMimeType;
                     Map<String, Object> imgInfoMap = new HashMap<String, Object>();
                     imgInfoMap.put("height", options.outHeight);
-                    imgInfoMap.put("width", options.outHeight);
+                    imgInfoMap.put("width", options.outWidth);
                     imgInfoMap.put("size", new File(filePath).length());
                     imgInfoMap.put("path", filePath);
                     imgInfoMap.put("name", new File(filePath).getName());
@@ -132,7 +132,7 @@ public class ImagePlugin extends JsHandler{
                         ActivityCompat.requestPermissions(getHostActivity(),
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
-                    if (useCamera == false) {
+                    if (useCamera) {
                         if (ContextCompat.checkSelfPermission(getHostActivity(),Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(getHostActivity(),"",Toast.LENGTH_SHORT).show();
                         }else{
@@ -171,7 +171,7 @@ public class ImagePlugin extends JsHandler{
                                     pathList.add("http://androidlocalimg" + photoInfoList.get(i).getPhotoPath());
                                 }
                                 jsCallBack.setParams(JSON.toJSONString(pathList));
-                                H5Activity.sendCallBack(getHostActivity().getCallerId(), jsCallBack);
+                                H5Activity.sendCallback(getHostActivity().getActivityId(), jsCallBack);
                             }
                         }
                     });

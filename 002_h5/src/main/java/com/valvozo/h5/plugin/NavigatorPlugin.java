@@ -147,7 +147,7 @@ public class NavigatorPlugin extends JsHandler{
                 indicatorLayout.addView(itemView);
 
                 View View = new View(getHostActivity());
-                LinearLayout.LayoutParams albumHolderViewLayoutParams = new LinearLayout.LayoutParams(1, ViewUtils.dpToPx(13));
+                LinearLayout.LayoutParams albumHolderViewLayoutParams = new LinearLayout.LayoutParams(1, ViewUtils.dp2px(13));
                 albumHolderViewLayoutParams.gravity = Gravity.CENTER_VERTICAL;
                 View.setLayoutParams(albumHolderViewLayoutParams);
                 View.setBackgroundColor(ViewUtils.getColor(R.color.gray2));

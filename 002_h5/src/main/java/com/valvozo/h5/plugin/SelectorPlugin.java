@@ -92,20 +92,20 @@ public class SelectorPlugin extends JsHandler {
             }
 
         })
-                .a(ViewUtils.getColor(R.color.tab_select))
-                .b(Color.BLACK)
-                .a(selectedIndex1, selectedIndex2, selectedIndex3)
-                .a();
+                .setSubmitColor(ViewUtils.getColor(R.color.tab_select))
+                .setCancelColor(Color.BLACK)
+                .setSelectOptions(selectedIndex1, selectedIndex2, selectedIndex3)
+                .build();
 
         if (level.equals("1")) {
-            pvCustomTime.a(firstLevel, null, null);
+            pvCustomTime.setPicker(firstLevel, null, null);
         } else if (level.equals("2")) {
-            pvCustomTime.a(firstLevel, secondLevel, null);
+            pvCustomTime.setPicker(firstLevel, secondLevel, null);
         } else {
-            pvCustomTime.a(firstLevel, secondLevel, thirdLevel);
+            pvCustomTime.setPicker(firstLevel, secondLevel, thirdLevel);
         }
 
-        pvCustomTime.f();
+        pvCustomTime.show();
     }
 
     /**

@@ -26,7 +26,7 @@ public class TabBarPlugin extends JsHandler {
                 public void run() {
                     H5Activity activity = getHostActivity();
                     if (activity != null && activity instanceof H5Activity) {
-                        ((H5Activity) activity).setTabBar(items, true);
+                        ((H5Activity) activity).setFootMenu(items, true);
                     }
                 }
             });

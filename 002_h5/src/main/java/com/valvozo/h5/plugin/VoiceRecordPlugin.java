@@ -28,7 +28,7 @@ public class VoiceRecordPlugin extends JsHandler {
                 public void run() {
                     new VoiceRecorderDialog(getHostActivity(), new VoiceRecorderDialog.OnRecordListener() {
                         @Override
-                        public void onRecordFinish(String filePath) {
+                        public void onRecordFinished(String filePath) {
                             JSONObject jsonObject = JSON.parseObject(data);
                             JSCallBack scanBack = new JSCallBack();
                             scanBack.setCallback("" + jsonObject.get("callback"));
@@ -54,6 +54,6 @@ public class VoiceRecordPlugin extends JsHandler {
 
     @Override
     public String getName() {
-        return "qrPlugin";
+        return "voiceRecordPlugin";
     }
 }

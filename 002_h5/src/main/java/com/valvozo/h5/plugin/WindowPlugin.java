@@ -32,7 +32,7 @@ public class WindowPlugin extends JsHandler {
             JSONObject jsonObject = JSON.parseObject(data);
             Intent intent = new Intent(getHostActivity(), getHostActivity().getClass());
             intent.putExtra("url", jsonObject.get("url") + "");
-            intent.putExtra("parentId", getHostActivity().getPageId());
+            intent.putExtra("parentId", getHostActivity().getActivityId());
             if (jsonObject.get("data") != null && jsonObject.get("data") instanceof JSONObject) {
                 JSONObject param = (JSONObject) jsonObject.get("data");
                 Set<String> keys = param.keySet();
@@ -126,8 +126,8 @@ public class WindowPlugin extends JsHandler {
     public void closeParent() {
         try {
             Log.d("WindowPlugin", "closeParent");
-            if (getHostActivity().getParentPage() != null) {
-                getHostActivity().getParentPage().finish();
+            if (getHostActivity().getParentActivity() != null) {
+                getHostActivity().getParentActivity().finish();
             }
         } catch (Exception e) {
             ToastUtils.show(getHostActivity(), e.getMessage());

@@ -1,0 +1,61 @@
+package com.valvozo.h5.activity;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.valvozo.h5.bridge.JavaScriptBridge;
+import com.valvozo.h5.bridge.JsHandler;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: opens the H5 screen with the extras PluginLauncher.openH5Page passes, and reaches its bridge. */
+public final class H5Pages {
+    public static final String HOST = "http://server.test:8080";
+
+    public static Intent intent(String url) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        i.putExtra("logout_action", "com.valvozo.qqa.customer.LOGOUT");
+        i.putExtra("service_package", "com.valvozo.qqa.customer");
+        i.putExtra("token", "tok-1");
+        i.putExtra("url", url);
+        i.putExtra("style", 1);
+        i.putExtra("parentId", "-1");
+        i.putExtra("HOST", HOST);
+        i.putExtra("title", "Title");
+        return i;
+    }
+
+    public static MainActivity open(Intent intent) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+
+    public static BaseWebViewFragment page(FragmentActivity a) {
+        return ((H5Activity) a).getCurrentFragment();
+    }
+
+    /** The window.app object the page was given. */
+    public static JavaScriptBridge app(FragmentActivity a) {
+        return (JavaScriptBridge) shadowOf(page(a).getWebView()).getJavascriptInterface("app");
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends JsHandler> T plugin(FragmentActivity a, String name) {
+        return (T) shadowOf(page(a).getWebView()).getJavascriptInterface(name);
+    }
+
+    /** The last URL or script the page's WebView loaded. */
+    public static String lastLoaded(FragmentActivity a) {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(page(a).getWebView()).getLastLoadedUrl();
+    }
+}
