@@ -11,8 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.Map;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +60,27 @@ public final class H5Pages {
     public static String lastLoaded(FragmentActivity a) {
         ShadowLooper.idleMainLooper();
         return shadowOf(page(a).getWebView()).getLastLoadedUrl();
+    }
+
+    /** The views of a type under root, in layout order. */
+    public static <V extends View> List<V> find(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Clicks the first TextView (or Button) under root showing text. */
+    public static void click(View root, String text) {
+        for (android.widget.TextView v : find(root, android.widget.TextView.class)) {
+            if (text.contentEquals(v.getText())) {
+                v.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no view with text " + text);
     }
 }

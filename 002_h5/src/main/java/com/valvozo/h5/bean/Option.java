@@ -1,5 +1,6 @@
 package com.valvozo.h5.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
@@ -37,6 +38,7 @@ public class Option implements IPickerViewData {
     }
 
     @Override
+    @JSONField(serialize = false)
     public String getPickerViewText() {
         return text;
     }
