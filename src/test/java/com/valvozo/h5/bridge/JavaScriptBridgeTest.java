@@ -12,6 +12,22 @@ import com.valvozo.h5.activity.MainActivity;
 import com.valvozo.h5.widget.LoadingDialog;
 import com.valvozo.web.R;
 
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.valvozo.h5.activity.BaseWebViewFragment;
+import com.valvozo.h5.activity.H5Pages;
+import com.valvozo.h5.voice.VoiceRecorderDialog;
+import com.valvozo.ipc.RemoteCallService2;
+import com.valvozo.ipc.RemoteCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -126,5 +142,103 @@ public class JavaScriptBridgeTest {
         click(picker, "确定");
         assertEquals("javascript:onArea([{\"id\":\"2\",\"text\":\"B\"},{\"id\":\"21\",\"text\":\"B1\"},{\"id\":\"212\",\"text\":\"B1b\"}])",
                 lastLoaded(a));
+    }
+
+    @Test
+    public void storageAndHeaders() throws Exception {
+        final Map<String, String> shared = new HashMap<>();
+        Intent service = new Intent("com.valvozo.qqa.customer.service.RemoteCallService").setPackage("com.valvozo.qqa.customer");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service,
+                new ComponentName("com.valvozo.qqa.customer", "RemoteCallService"), new RemoteCallService2.RemoteCallServiceStub() {
+                    public String sendRequest(String m, String a, String me, String d) { return null; }
+                    public void sendAsync(String m, String a, String me, String d) { }
+                    public void putValue(String k, String v) { shared.put(k, v); }
+                    public String getValue(String k) { return shared.get(k); }
+                    public void removeValue(String k) { shared.remove(k); }
+                    public void registerCallback(RemoteCallback cb) { }
+                    public void unregisterCallback(RemoteCallback cb) { }
+                });
+        MainActivity a = open(intent("http://server.test:8080/app/index.html").putExtra("service_action", service.getAction()));
+        app(a).setAppId("A1");
+        app(a).put("cart", "3");
+        assertEquals("3", shared.get("cartA1"));
+        assertEquals("3", app(a).get("cart"));
+        app(a).remove("cart");
+        assertEquals(null, app(a).get("cart"));
+
+        app(a).persist("user", "ann");
+        assertEquals("ann", app(a).obtain("user"));
+        app(a).evict("user");
+        assertEquals("", app(a).obtain("user"));
+
+        com.valvozo.h5.plugin.StoragePlugin storage = H5Pages.plugin(a, "storagePlugin");
+        storage.setStorage("k", "v");
+        assertEquals("v", storage.getStorage("k"));
+        MainActivity other = open(intent("http://server.test:8080/app/other.html"));
+        assertEquals("", ((com.valvozo.h5.plugin.StoragePlugin) H5Pages.plugin(other, "storagePlugin")).getStorage("k"));
+        storage.removeStorage("k");
+        assertEquals("", storage.getStorage("k"));
+
+        BaseWebViewFragment page = H5Pages.page(a);
+        app(a).setHeader("X-Tenant", "t9");
+        page.onRefresh();
+        assertEquals("t9", shadowOf(page.getWebView()).getLastAdditionalHttpHeaders().get("X-Tenant"));
+        app(a).removeHeader("X-Tenant");
+        page.onRefresh();
+        assertFalse(shadowOf(page.getWebView()).getLastAdditionalHttpHeaders().containsKey("X-Tenant"));
+    }
+
+    @Test
+    public void mediaPickViewReadQrAndRecord() throws Exception {
+        MainActivity a = open(intent("http://server.test:8080/app/index.html"));
+        File png = new File(a.getCacheDir(), "p.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String local = "http://androidlocalimg" + png.getPath();
+
+        app(a).selectPic("{\"callback\":\"onPic\",\"params\":\"{length:2,browse:true}\"}");
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertEquals("javascript:try{onPic('" + local + "')}catch(e){}", lastLoaded(a));
+
+        app(a).selectPic("{\"callback\":\"onPic2\",\"params\":\"{length:1,browse:true,vidateSize:true,width:100,height:100}\"}");
+        pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertEquals("javascript:try{onPic('" + local + "')}catch(e){}", lastLoaded(a));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        app(a).selectPic("{\"callback\":\"onShot\",\"params\":\"{length:1,browse:false}\"}");
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        assertEquals("javascript:try{onShot('http://androidlocalimg" + output.getPath() + "')}catch(e){}", lastLoaded(a));
+
+        String data = app(a).readFile(local);
+        assertTrue(data, data.startsWith("'data:") && data.contains(";base64,/9j/"));
+
+        app(a).viewPic("{\"images\":[\"" + local + "\",\"http://server.test/b.png\"],\"current\":1}");
+        PopupWindow browser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(browser.isShowing());
+        assertEquals("2/2", ((TextView) browser.getContentView().findViewById(R.id.photoOrderTv)).getText().toString());
+
+        app(a).show2dCode("https://server.test/join?c=1");
+        PopupWindow qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(qr.isShowing());
+        assertTrue(((android.widget.ImageView) qr.getContentView().findViewById(R.id.image_content)).getDrawable() != null);
+
+        app(a).gotoRecord("{\"callback\":\"onVoice\"}");
+        VoiceRecorderDialog recorder = (VoiceRecorderDialog) ShadowDialog.getLatestDialog();
+        try (FileOutputStream out = new FileOutputStream(recorder.getFile())) {
+            out.write("#!AMR".getBytes("US-ASCII"));
+        }
+        click(recorder.getWindow().getDecorView(), "完成");
+        assertEquals("javascript:try{onVoice('IyFBTVI=')}catch(e){}", lastLoaded(a));
     }
 }
