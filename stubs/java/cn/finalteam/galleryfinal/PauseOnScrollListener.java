@@ -1,6 +1,8 @@
 // Stand-in for GalleryFinal's PauseOnScrollListener: pauses image loading while the gallery scrolls or flings.
 package cn.finalteam.galleryfinal;
 
+import android.app.Activity;
+
 public abstract class PauseOnScrollListener {
     private final boolean pauseOnScroll;
     private final boolean pauseOnFling;
@@ -16,6 +18,16 @@ public abstract class PauseOnScrollListener {
 
     public boolean isPauseOnFling() {
         return pauseOnFling;
+    }
+
+    private Activity activity;
+
+    public void setCurrentActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Activity getActivity() {
+        return activity;
     }
 
     public abstract void resume();

@@ -60,12 +60,12 @@ public class FileLogTree extends Timber.Tree {
                 buffer = FileLogTree.this.buffer;
                 FileLogTree.this.buffer = null;
             }
-            if (buffer != null && buffer.a() > 1) {
+            if (buffer != null && buffer.size() > 1) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd", Locale.CHINA);
                 String fileName = format.format(System.currentTimeMillis());
                 File file = new File(logDir, fileName + ".txt");
-                try (Sink sink = Okio.c(file)) {
-                    sink.write(buffer, buffer.a());
+                try (Sink sink = Okio.appendingSink(file)) {
+                    sink.write(buffer, buffer.size());
                     sink.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -114,8 +114,8 @@ public class FileLogTree extends Timber.Tree {
     @Override
     protected void log(int priority, String tag, String message, Throwable t) {
         if ("file".equalsIgnoreCase(tag)) {
-            getBuffer().a(message)
-                    .a("\n")
+            getBuffer().writeUtf8(message)
+                    .writeUtf8("\n")
                     .flush();
             scheduleFlush();
         }

@@ -19,14 +19,14 @@ public class GlideImageLoader2 implements ImageLoader {
     public void displayImage(Activity activity, String path, GFImageView imageView2,
                              Drawable defaultDrawable, int width, int height) {
         RequestOptions options = new RequestOptions()
-               .a(defaultDrawable).b(defaultDrawable)
-                .a(width, height).b(DiskCacheStrategy.b).c(true).g();
-        Glide.with(activity).a(path).a(options).a(imageView2);
+               .placeholder(defaultDrawable).error(defaultDrawable)
+                .override(width, height).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate();
+        Glide.with(activity).load(path).apply(options).into(imageView2);
     }
 
 
     @Override
-    public void a() {
+    public void clearMemoryCache() {
 
     }
 }

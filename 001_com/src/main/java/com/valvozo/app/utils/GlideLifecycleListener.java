@@ -12,12 +12,12 @@ public class GlideLifecycleListener extends PauseOnScrollListener {
 
 
     @Override
-    public void b() {
-        Glide.with(a()).c();
+    public void resume() {
+        Glide.with(getActivity()).resumeRequests();
     }
 
     @Override
-    public void c() {
-        Glide.with(a()).b();
+    public void pause() {
+        Glide.with(getActivity()).pauseRequests();
     }
 }

@@ -1,5 +1,7 @@
 package com.valvozo.qqa.installer.component;
 
+import com.valvozo.qqa.installer.core.BaseActivity;
+
 import com.valvozo.qqa.installer.activity.FunctionSettingsActivity;
 import com.valvozo.qqa.installer.activity.FunctionSettingsActivity_MembersInjector;
 import com.valvozo.qqa.installer.activity.LoginActivity;
@@ -119,7 +121,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
                 .create(builder.activityModule, loginMembersInjectorProvider));
 
     this.loginMembersInjector =
-        LoginActivity_MembersInjector.create(MembersInjectors.<LoginActivity>noOp(),
+        LoginActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(),
             loginInjectorFactory);
 
     this.companyInjectorFactory =
@@ -129,7 +131,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             serviceProvider);
 
     this.companyInjector =
-        MyCompanyActivity_MembersInjector.create(MembersInjectors.<MyCompanyActivity>noOp(),
+        MyCompanyActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(),
             companyInjectorFactory);
 
     this.functionInjectorFactory =
@@ -140,7 +142,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.functionInjector =
         FunctionSettingsActivity_MembersInjector.create(
-            MembersInjectors.<FunctionSettingsActivity>noOp(), functionInjectorFactory);
+            MembersInjectors.<BaseActivity>noOp(), functionInjectorFactory);
 
     this.noticeInjectorFactory =
         AliasPresenterFactory.create(
@@ -150,7 +152,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.noticeInjector =
         NoticeSettingsActivity_MembersInjector.create(
-            MembersInjectors.<NoticeSettingsActivity>noOp(), noticeInjectorFactory);
+            MembersInjectors.<BaseActivity>noOp(), noticeInjectorFactory);
   }
 
   @Override
