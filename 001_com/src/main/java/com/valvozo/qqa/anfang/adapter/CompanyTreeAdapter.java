@@ -45,7 +45,7 @@ public class CompanyTreeAdapter extends ContactsAdapter{
         if (viewType == 1) {
             return DataBindingHolder.create(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_item_department2, parent, false));
         }
-        return super.onCreateViewHolder(parent, viewType);
+        return (DataBindingHolder) super.onCreateViewHolder(parent, viewType);
     }
 
     public List<AdapterItem> replaceItems(Collection<? extends AdapterItem> itemList) {

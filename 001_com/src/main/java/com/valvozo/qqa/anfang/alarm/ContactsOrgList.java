@@ -42,7 +42,7 @@ public class ContactsOrgList extends TopicOrgList {
                     onBeforeItems(items);
                     return items;
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contactsBeans -> {
                     adapter.setItems(contactsBeans);

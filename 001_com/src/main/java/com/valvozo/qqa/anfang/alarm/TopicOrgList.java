@@ -53,11 +53,16 @@ public class TopicOrgList extends ContactSelectPresenter2 {
         }
     }
 
+    /** The items every list of this picker begins with, before its contacts. */
+    protected void addDefaultItems(List<AdapterItem> items) {
+        super.onBeforeItems(items);
+    }
+
     public void setTopicChecked(ImTopicBean topicBean, boolean isChecked) {
         synchronized (checkedTopics) {
             if (isChecked) {
                 checkedTopics.put(topicBean.getId(), topicBean);
-                selectTopic(topicBean);
+                selectValue(topicBean);
             } else if (checkedTopics.containsKey(topicBean.getId())) {
                 checkedTopics.remove(topicBean.getId());
                 removeCache(topicBean.getId());

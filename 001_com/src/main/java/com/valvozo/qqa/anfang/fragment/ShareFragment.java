@@ -102,7 +102,7 @@ public class ShareFragment extends AbsOrgFragment
     }
 
     public final boolean hasSelected() {
-        return presenter != null && presenter.getSelection() != null;
+        return presenter != null && presenter.getSelectedValues() != null;
     }
 
     public final Department getCurrentDepartment() {
@@ -171,7 +171,7 @@ public class ShareFragment extends AbsOrgFragment
                         }
                         return inList != null ? inList : contacts1;
                     })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(contacts1 -> {
                         if (!contacts1.isChecked()) {
@@ -183,7 +183,7 @@ public class ShareFragment extends AbsOrgFragment
 
     private void updateSelectable(@NonNull SelectablePresenter presenter) {
         if (single) {
-            presenter.setSelectable(presenter.getSelectedCount() <= 0);
+            presenter.setLoading(presenter.getSelectedCount() <= 0);
         }
     }
 

@@ -28,7 +28,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     public interface ContactsListener{
@@ -208,7 +208,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
         return state.getSelectAll();
     }
 
-    public DataBindingHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DataBindingHolder createHolder(ViewGroup parent, int viewType) {
         DataBindingHolder holder;
         switch(viewType){
             case 6:

@@ -21,7 +21,7 @@ public class DepartmentTabAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     private List<Department> departments = new ArrayList<>();
@@ -36,7 +36,7 @@ public class DepartmentTabAdapter extends RecyclerView.Adapter {
         this.recyclerView = recyclerView;
     }
 
-    public DataBindingHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DataBindingHolder createHolder(ViewGroup parent, int viewType) {
         return DataBindingHolder.create(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_item_department_tab, parent, false));
     }
 

@@ -294,7 +294,7 @@ public class CompanyFragment extends AbsDisposableFragment implements
 											return OrgSync.queryPhonesByPath(department.getCompanyId(),
 													department.getPath());
 										}
-									}).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+									}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 									.subscribe(new Consumer<List<String>>() {
 										@Override
 										public void accept(List<String> phones) throws Exception {
@@ -421,7 +421,7 @@ public class CompanyFragment extends AbsDisposableFragment implements
 					.flatMap(service -> {
 						JSONArray array = new JSONArray();
 						array.addAll(phones);
-						return service.createTopic(SpHelper.getUserId(), SpHelper.getPhone(),
+						return service.createTopic(SpHelper.getToken(), SpHelper.getPhone(),
 								array.toString(), SpHelper.getCompanyId(), SpHelper.getDeviceId(AppApplication.getAppContext()))
 								.delay(400, TimeUnit.MILLISECONDS);
 						})
@@ -445,7 +445,7 @@ public class CompanyFragment extends AbsDisposableFragment implements
 						}
 								return apiData;
 					})
-					.subscribeOn(Schedulers.b())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(data -> {
 						hideProgress();

@@ -149,7 +149,7 @@ public class OrgChoseFragment extends AbsOrgFragment implements OrgChoseAdapter.
                         return selectedContacts != null ? selectedContacts : origin;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Contacts>() {
                     @Override
@@ -166,7 +166,7 @@ public class OrgChoseFragment extends AbsOrgFragment implements OrgChoseAdapter.
 
     private void updateSingleSelect(@NonNull SelectablePresenter presenter) {
         if (isSingle) {
-            presenter.setSelectEnabled(presenter.getSelectedCount() <= 0);
+            presenter.setLoading(presenter.getSelectedCount() <= 0);
         }
     }
 

@@ -152,7 +152,7 @@ public class OrgFragment extends AbsOrgFragment implements DepartmentTabAdapter.
     @Override
     public void selectDepartment(Department department) {
         if (listener != null)
-            listener.onDepartmentSelected(department == null ? DepartmentTreePresenter.createRootDepartment(companyName) : department);
+            listener.onDepartmentSelected(department == null ? DepartmentTreePresenter.createParentItem(companyName) : department);
         super.selectDepartment(department);
     }
 
@@ -191,7 +191,7 @@ public class OrgFragment extends AbsOrgFragment implements DepartmentTabAdapter.
                                         return OrgSync.queryPhonesByPath(department.getCompanyId(), department.getPath());
                                     }
                                 })
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<List<String>>() {
                                     @Override
@@ -294,14 +294,14 @@ public class OrgFragment extends AbsOrgFragment implements DepartmentTabAdapter.
         IntentFilter filterDelete = new IntentFilter();
         filterDelete.addAction("com.valvozo.im.intent.MESSAGE_NAME_FACE_CHANGE");
         getActivity().registerReceiver(faceChangeReceiver, filterDelete);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(faceChangeReceiver);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -341,7 +341,7 @@ public class OrgFragment extends AbsOrgFragment implements DepartmentTabAdapter.
                         public ObservableSource<ResponseData<ImTopicBean>> apply(@NonNull InstallerApi installerApi) throws Exception {
                             JSONArray array = new JSONArray();
                             array.addAll(phones);
-                            return installerApi.createTopic(SpHelper.getUserId(), SpHelper.getPhone(), array.toString(), SpHelper.getCompanyId(), SpHelper.getToken(AppApplication.getAppContext()))
+                            return installerApi.createTopic(SpHelper.getToken(), SpHelper.getPhone(), array.toString(), SpHelper.getCompanyId(), SpHelper.getDeviceId(AppApplication.getAppContext()))
                                     .delay(400, TimeUnit.MILLISECONDS);
                         }
                     })
@@ -367,7 +367,7 @@ public class OrgFragment extends AbsOrgFragment implements DepartmentTabAdapter.
                             return topicBeanResponseData;
                         }
                     })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<ResponseData<ImTopicBean>>() {
                         @Override

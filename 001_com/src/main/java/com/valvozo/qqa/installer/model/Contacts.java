@@ -188,7 +188,7 @@ public class Contacts extends OrgChoseValue {
 	public void setItemFounderOrLogin(boolean itemFounderOrLogin) {
 		if(isItemFounderOrLogin != itemFounderOrLogin) {
 			isItemFounderOrLogin = itemFounderOrLogin;
-			notifyPropertyChanged(20);
+			notifyPropertyChanged(26);
 		}
 	}
 

@@ -123,7 +123,7 @@ public class CompanyPresenter {
                     public List<AdapterItem> apply(List<AdapterItem> list) throws Exception {
                         return adapter.replaceItems(list);
                     }
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<AdapterItem>>() {
                     @Override

@@ -37,7 +37,7 @@ public final class ContactSelectPresenter extends SelectablePresenter {
                 selectValue(item);
             } else if (selectedContacts.containsKey(item.getId())) {
                 selectedContacts.remove(item.getId());
-                unselectValue(item.getId());
+                removeCache(item.getId());
             }
         }
     }
@@ -50,7 +50,7 @@ public final class ContactSelectPresenter extends SelectablePresenter {
                     Contacts entry = iterator.next().getValue();
                     if (entry != null) {
                         entry.setChecked(false);
-                        unselectValue(entry.getId());
+                        removeCache(entry.getId());
                         iterator.remove();
                     }
                 }
@@ -63,7 +63,7 @@ public final class ContactSelectPresenter extends SelectablePresenter {
         synchronized (selectedContacts){
             Contacts contact = selectedContacts.remove(value.getId());
             if(contact!=null){
-                unselectValue(contact.getId());
+                removeCache(contact.getId());
                 contact.setChecked(false);
             }
         }

@@ -82,7 +82,7 @@ public class ContactSelectPresenter2 extends SelectablePresenter {
                 }
                 return list;
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Contacts>>() {
                     @Override
@@ -139,7 +139,7 @@ public class ContactSelectPresenter2 extends SelectablePresenter {
         List<Contacts> filtered = new ArrayList<>();
         if (!singleSelect && contactsList != null && contactsList.size() >= 1) {
             for (Contacts contacts : contactsList) {
-                if (!TextUtils.isEmpty(excludedPhones) && excludedPhones.contains(contacts.getPhone())) {
+                if (!TextUtils.isEmpty(excludedPhones) && excludedPhones.contains(contacts.getId())) {
                     continue;
                 }
                 checkedContacts.put(contacts.getId(), contacts);
@@ -265,7 +265,7 @@ public class ContactSelectPresenter2 extends SelectablePresenter {
                     presetIds.remove(contacts.getId());
                 }
             }
-            contacts.setEnable(!(!TextUtils.isEmpty(excludedPhones) && excludedPhones.contains(contacts.getPhone())));
+            contacts.setEnable(!(!TextUtils.isEmpty(excludedPhones) && excludedPhones.contains(contacts.getId())));
         }
     }
 
@@ -320,7 +320,7 @@ public class ContactSelectPresenter2 extends SelectablePresenter {
             return;
         }
         Observable.just(department).delay(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Department>() {
                     @Override

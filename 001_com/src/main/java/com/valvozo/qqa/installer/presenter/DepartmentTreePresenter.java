@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.valvozo.app.sphelper.SpHelper;
 import com.valvozo.im.db.ImDao;
+import com.valvozo.qqa.installer.adapter.AdapterItem;
 import com.valvozo.qqa.installer.adapter.ContactsAdapter;
 import com.valvozo.qqa.installer.adapter.DepartmentTabAdapter;
 import com.valvozo.qqa.installer.core.AppApplication;
@@ -37,6 +38,11 @@ public class DepartmentTreePresenter extends OrgTreePresenter {
             department.setName("首页");
         }
         return department;
+    }
+
+    /** The current department as an item of its own list (so it can be chosen); a spacer at the top. */
+    static AdapterItem createDepartmentItem(Department department) {
+        return department == null || "-1".equals(department.getId()) ? ContactsAdapter.createParentItem("") : department;
     }
 
     public DepartmentTreePresenter(String username, String companyId, DisposableView view, ContactsAdapter adapter,DepartmentTabAdapter departmentAdapter) {
@@ -107,12 +113,14 @@ public class DepartmentTreePresenter extends OrgTreePresenter {
                 }
                 return list;
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Department>>() {
                     @Override
                     public void accept(List<Department> departments) throws Exception {
-                        departmentAdapter.setDepartments(departments);
+                        if (departmentAdapter != null) {
+                            departmentAdapter.setDepartments(departments);
+                        }
                         if (departments.size() >= 2) {
                             Department current = departments.get(departments.size() - 1);
                             DepartmentTreePresenter.super.openDepartment(current);

@@ -197,7 +197,7 @@ public class OrgTreePresenter {
                         return items;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<AdapterItem>>() {
                     @Override

@@ -46,14 +46,14 @@ public class SearchPresenter {
     private List<Company> searchCompanies(String key) {
         ImDao dao = ImDao.getInstance(AppApplication.getAppContext());
         String sql = "select * from company where username=? AND name like ? ORDER BY name DESC";
-        List<Map<String, String>> companies = dao.queryMaps(sql, new String[]{SpHelper.getUsername(), "%" + key + "%"});
+        List<Map<String, Object>> companies = dao.queryMaps(sql, new String[]{SpHelper.getUsername(), "%" + key + "%"});
         return JSON.parseArray(JSON.toJSONString(companies), Company.class);
     }
 
     private List<Department> searchDepartments(String key) {
         String sql;
         ImDao dao = ImDao.getInstance(AppApplication.getAppContext());
-        List<Map<String, String>> departments;
+        List<Map<String, Object>> departments;
 
         if (TextUtils.isEmpty(companyId)) {
             sql = "select d.*,c.name as companyName from department d left join company c on d.company_id=c.id AND d.username=c.username where d.username=? AND d.name like ? ORDER BY pid DESC,id DESC ";
@@ -68,7 +68,7 @@ public class SearchPresenter {
     private List<Contacts> searchContacts(String key) {
         ImDao dao = ImDao.getInstance(AppApplication.getAppContext());
         String sql;
-        List<Map<String, String>> contacts;
+        List<Map<String, Object>> contacts;
         String username = SpHelper.getUsername();
         List<String> paras = new ArrayList<>();
         if (TextUtils.isEmpty(companyId)) {
@@ -145,7 +145,7 @@ public class SearchPresenter {
 
                             return itemList;
                         }
-                    }).subscribeOn(Schedulers.b())
+                    }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<AdapterItem>>() {
                         @Override
                         public void accept(List<AdapterItem> itemList) throws Exception {

@@ -64,7 +64,7 @@ public class OrgSync {
                             return Observable.just(data);
                         }
 
-                        InstallerApi api = AppApplication.getApiService(AppApplication.getInstance());
+                        InstallerApi api = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext());
                         if (api != null) {
                             return api.getImportantNotice(SpHelper.getToken())
                                     .map(new Function<ResponseData<ImportantNotice>, ImportantNotice>() {
@@ -89,7 +89,7 @@ public class OrgSync {
                 .flatMap(new Function<String, ObservableSource<User>>() {
                     @Override
                     public ObservableSource<User> apply(String username) {
-                        InstallerApi api = AppApplication.getApiService(AppApplication.getInstance());
+                        InstallerApi api = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext());
                         if (api != null) {
                             return api.getUserInfo(SpHelper.getToken(), type, username)
                                     .map(new Function<ResponseData<User>, User>() {
@@ -97,8 +97,8 @@ public class OrgSync {
                                         public User apply(ResponseData<User> res) {
                                             User user = res.getObj();
                                             if (user != null) {
-                                                ImDao.getInstance(AppApplication.getInstance()).updateMemberNickname(user.getPhone(), user.getName(), user.getFace());
-                                                user.setUpdateState(ImDao.getInstance(AppApplication.getInstance()).updateContactDetails(user.getId(), user.getCompanyId(), user.getName(), user.getFace(), user.getPhone(), user.getPosition(), user.getPositionName(), user.getIsHide()));
+                                                ImDao.getInstance(AppApplication.getAppContext()).updateMemberNickname(user.getPhone(), user.getName(), user.getFace());
+                                                user.setUpdateState(ImDao.getInstance(AppApplication.getAppContext()).updateContactDetails(user.getId(), user.getCompanyId(), user.getName(), user.getFace(), user.getPhone(), user.getPosition(), user.getPositionName(), user.getIsHide()));
                                             }
                                             return user;
                                         }
@@ -302,7 +302,7 @@ public class OrgSync {
 
     public static synchronized List<Contacts> queryContacts(String username, String department, boolean filterMe) {
         String loginPhone = SpHelper.getUsername();
-        String founderPhone = ImDao.getInstance(AppApplication.getInstance()).getCompanyCreator(username);
+        String founderPhone = ImDao.getInstance(AppApplication.getAppContext()).getCompanyCreator(username);
         List<String> argList = new ArrayList<String>();
         argList.add(loginPhone);
         argList.add(username);
@@ -318,7 +318,7 @@ public class OrgSync {
             argList.add(loginPhone);
         }
         query += "ORDER BY c.position ASC ," + "c.phone ASC ";
-        List<Map<String, Object>> memberMap = ImDao.getInstance(AppApplication.getInstance()).queryMaps(query, argList.toArray(new String[0]));
+        List<Map<String, Object>> memberMap = ImDao.getInstance(AppApplication.getAppContext()).queryMaps(query, argList.toArray(new String[0]));
         List<Contacts> contacts = JSON.parseArray(JSON.toJSONString(memberMap), Contacts.class);
         Log.e(TAG, "queryContactsBy1: " + JSON.toJSONString(contacts));
         Collections.sort(contacts, new Comparator() {
@@ -354,14 +354,14 @@ public class OrgSync {
     public static synchronized List<String> queryPhonesByPath(String username, String path) {
         String query = "select c.phone from contacts c left join department_contacts r on c.id = r.contact_id AND c.company_id=r.company_id left join department d on r.department_id = d.id and r.company_id=d.company_id where  c.username=d.username AND c.username!=c.phone AND c.username=? AND c.company_id=? AND d.path like ? ";
         String[] arg = new String[]{SpHelper.getUsername(), username, path + "%"};
-        List<String> rows = ImDao.getInstance(AppApplication.getInstance()).queryStrings(query, arg);
+        List<String> rows = ImDao.getInstance(AppApplication.getAppContext()).queryStrings(query, arg);
         return rows;
     }
 
     public static synchronized int countContactsInDepartment(String username, Department department) {
         String query = "select count(c.id) as count from contacts c left join department_contacts r on c.id = r.contact_id AND c.company_id=r.company_id left join department d on r.department_id = d.id and r.company_id=d.company_id where c.username=d.username AND c.username=? AND c.company_id=? AND d.path like ? ";
         String[] arg = new String[]{SpHelper.getUsername(), username, department.getPath() + "%"};
-        Map<String, Object> row = ImDao.getInstance(AppApplication.getInstance()).queryRow(query, arg);
+        Map<String, Object> row = ImDao.getInstance(AppApplication.getAppContext()).queryRow(query, arg);
         try {
             return Integer.valueOf(String.valueOf(row.get("count")));
         } catch (Exception e) {
@@ -371,7 +371,7 @@ public class OrgSync {
     public static synchronized int countSubDepartments(String username, Department department) {
         String query = "select id from department where username=? AND company_id=? AND pid=? ";
         String[] arg = new String[]{SpHelper.getUsername(), username, department.getId()};
-        List<Map<String, Object>> rows = ImDao.getInstance(AppApplication.getInstance()).queryMaps(query, arg);
+        List<Map<String, Object>> rows = ImDao.getInstance(AppApplication.getAppContext()).queryMaps(query, arg);
         return rows != null ? rows.size() : 0;
     }
 
@@ -382,9 +382,9 @@ public class OrgSync {
     public static synchronized void syncPermissions() {
         if (refreshing.getAndSet(true))
             return;
-        InstallerApi api = AppApplication.getApiService(AppApplication.getInstance());
+        InstallerApi api = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext());
         if (api != null) {
-            api.getPermissions(SpHelper.getToken(), SpHelper.getValue("userId"), "")
+            api.getPermissionList(SpHelper.getToken(), SpHelper.getValue("userId"), "")
                     .map(new Function<ResponseData<List<AuthorityEditBeanV20>>, List<AuthorityEditBeanV20>>() {
                         @Override
                         public List<AuthorityEditBeanV20> apply(ResponseData<List<AuthorityEditBeanV20>> privilegesList) throws Exception {
@@ -404,11 +404,11 @@ public class OrgSync {
                             return privilegesList.getObj();
                         }
                     })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<List<AuthorityEditBeanV20>>() {
                         @Override
                         public void accept(List<AuthorityEditBeanV20> privilegesList) throws Exception {
-                            org.greenrobot.eventbus.c.a().c(new PermissionEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new PermissionEvent());
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -426,13 +426,13 @@ public class OrgSync {
     }
 
     private static synchronized Observable<ResponseData<ResCompany>> fetchCompanies() {
-        InstallerApi api = AppApplication.getApiService(AppApplication.getInstance());
+        InstallerApi api = AppApplication.getRemoteServiceFrom(AppApplication.getAppContext());
         if (api != null) {
             return Observable.just(api)
                 .flatMap(new Function<InstallerApi, ObservableSource<? extends ResponseData<ResCompany>>>() {
                     @Override
                     public ObservableSource<? extends ResponseData<ResCompany>> apply(InstallerApi api) throws Exception {
-                        return api.getCompanyInfo(SpHelper.getToken());
+                        return api.getUserCompanyDepartments(SpHelper.getToken());
                     }
                 });
         } else
@@ -444,7 +444,7 @@ public class OrgSync {
             Log.d(TAG, "组织结构正在刷新，忽略本次请求");
             return;
         }
-        if (AppApplication.getApiService(AppApplication.getInstance()) == null)
+        if (AppApplication.getRemoteServiceFrom(AppApplication.getAppContext()) == null)
             return;
         Long currentTs = SpHelper.getOrgTimestamp();
         try {
@@ -461,7 +461,7 @@ public class OrgSync {
                     @Override
                     public Boolean apply(ResponseData<ResCompany> response) throws Exception {
                         ArrayList<AppUserList> companies = response.getObj().getCompanyInfo();
-                        ImDao dbHelper = ImDao.getInstance(AppApplication.getInstance());
+                        ImDao dbHelper = ImDao.getInstance(AppApplication.getAppContext());
                         String loginPhone = SpHelper.getUsername();
                         String settingsUsername = "appuser-" + loginPhone;
                         dbHelper.deleteWhere("company", "username=?", new String[]{loginPhone});
@@ -488,11 +488,11 @@ public class OrgSync {
                         throwable.printStackTrace();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) throws Exception {
-                        org.greenrobot.eventbus.c.a().c(new OrgEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new OrgEvent());
                     }
                 });
     }
