@@ -62,7 +62,7 @@ public class TopicOrgList extends ContactSelectPresenter2 {
         synchronized (checkedTopics) {
             if (isChecked) {
                 checkedTopics.put(topicBean.getId(), topicBean);
-                selectValue(topicBean);
+                selectTopic(topicBean);
             } else if (checkedTopics.containsKey(topicBean.getId())) {
                 checkedTopics.remove(topicBean.getId());
                 removeCache(topicBean.getId());

@@ -147,6 +147,6 @@ public class CustomerChooseActivity extends AppCompatActivity implements Disposa
     }
 
     @Override
-    public void onTopicChecked(com.valvozo.qqa.anfang.bean.ImTopicBean topic, boolean checked) {
+    public void onTopicChecked(com.valvozo.im.models.ImTopicBean topic, boolean checked) {
     }
 }

@@ -1,7 +1,7 @@
 package com.valvozo.qqa.installer.fragment;
 
 import com.valvozo.app.sphelper.SpHelper;
-import com.valvozo.qqa.anfang.bean.ImTopicBean;
+import com.valvozo.im.models.ImTopicBean;
 import com.valvozo.qqa.anfang.fragment.AbsDisposableFragment;
 import com.valvozo.qqa.installer.adapter.ContactsAdapter;
 import com.valvozo.qqa.installer.model.Company;

@@ -319,7 +319,7 @@ public class CompanyFragment extends AbsDisposableFragment implements
 	}
 
 	@Override
-	public void onTopicChecked(com.valvozo.qqa.anfang.bean.ImTopicBean topic, boolean checked) {
+	public void onTopicChecked(com.valvozo.im.models.ImTopicBean topic, boolean checked) {
 
 	}
 

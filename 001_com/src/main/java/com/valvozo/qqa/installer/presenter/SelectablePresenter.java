@@ -1,5 +1,6 @@
 package com.valvozo.qqa.installer.presenter;
 
+import com.valvozo.im.models.ImTopicBean;
 import com.valvozo.qqa.installer.adapter.ContactsAdapter;
 import com.valvozo.qqa.installer.adapter.DepartmentTabAdapter;
 import com.valvozo.qqa.installer.adapter.OrgChoseAdapter;
@@ -26,6 +27,17 @@ public abstract class SelectablePresenter extends DepartmentTreePresenter {
         }
     }
 
+
+    /** Chooses an IM group: its chip carries the topic's id, name and member faces. */
+    protected final void selectTopic(ImTopicBean topic) {
+        if (topic == null) return;
+        OrgChoseValue value = new OrgChoseValue();
+        value.setId(topic.getId());
+        value.setName(topic.getName());
+        value.setUrls(topic.getUrls());
+        value.setType(4);
+        selectValue(value);
+    }
 
     final void selectValues(Collection<? extends OrgChoseValue> values) {
         if (adapter2 == null || values == null || values.size() < 1)
