@@ -98,6 +98,7 @@ public class Backend extends Dispatcher {
 
     public Backend() {
         AccountRoutes.register(this);
+        OrgRoutes.register(this);
     }
 
     public void route(String path, Route route) {
