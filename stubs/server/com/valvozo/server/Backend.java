@@ -103,6 +103,7 @@ public class Backend extends Dispatcher {
         WorkMeRoutes.register(this);
         ImRoutes.register(this);
         DeviceRoutes.register(this);
+        OrgRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -54,6 +54,11 @@ public class TopicOrgList extends ContactSelectPresenter2 {
         }
     }
 
+    /** The items every list of this picker begins with, before its contacts. */
+    protected void addDefaultItems(List<AdapterItem> items) {
+        super.onBeforeItems(items);
+    }
+
     public void setTopicChecked(ImTopicBean topicBean, boolean isChecked) {
         synchronized (checkedTopics) {
             if (isChecked) {
