@@ -1,6 +1,7 @@
 package com.valvozo.qqa.installer.component;
 
 import android.app.Application;
+import android.support.v4.app.Fragment;
 
 import com.valvozo.qqa.anfang.activity.AlarmMessageDetailActivity;
 import com.valvozo.qqa.anfang.activity.AlarmMessageDetailActivityInjector;
@@ -136,7 +137,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.workPlatformInjector =
         WorkPlatformFragmentMembersInjector.create(
-            MembersInjectors.<WorkPlatformFragment>noOp(), workPlatformFactory);
+            MembersInjectors.<Fragment>noOp(), workPlatformFactory);
 
     this.userProvider = UserModule_ProvideUserFactory.create(builder.appServiceModule);
 
@@ -147,7 +148,7 @@ public final class DaggerAppComponent implements AppComponent {
             serviceProvider);
 
     this.leftInjector =
-        LeftFragmentMembersInjector.create(MembersInjectors.<LeftFragment>noOp(), leftFactory);
+        LeftFragmentMembersInjector.create(MembersInjectors.<Fragment>noOp(), leftFactory);
 
     this.alarmFactory =
         AlarmDetailPresenterFactory.create(

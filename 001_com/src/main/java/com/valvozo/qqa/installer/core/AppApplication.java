@@ -149,7 +149,7 @@ public class AppApplication extends AbsLazyApplication {
             intentFilter.addAction(MessageReceiver.contentAction);
             registerReceiver(messageReceiver, intentFilter);
             CoreConfig coreConfig = new CoreConfig.Builder(sInstance,
-                    new GlideImageLoader2(), ThemeConfig.c)
+                    new GlideImageLoader2(), ThemeConfig.CYAN)
                     .setPauseOnScrollListener(new GlideLifecycleListener(false, true))
                     .build();
             GalleryFinal.init(coreConfig);
