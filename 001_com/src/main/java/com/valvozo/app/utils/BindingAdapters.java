@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.valvozo.app.utils.group.GroupImageModel;
@@ -24,7 +25,7 @@ public class BindingAdapters {
         if (!TextUtils.isEmpty(face)) {
 
             RequestOptions requestOptions = RequestOptions.b().b(R.mipmap.photo_default).c(R.mipmap.photo_default);
-            GlideUtils.with(view).load(AppApplication.isUiProcessName(face)).applyRequestOptions(requestOptions).a(view);
+            GlideUtils.with(view).load(AppApplication.resolveUrl(face)).applyRequestOptions(requestOptions).a(view);
         }
         else {
             loadDefaultPlaceholder(view);
@@ -51,6 +52,11 @@ public class BindingAdapters {
     @BindingAdapter("activated")
     public static void bindActivated(View v, boolean b) {
         if (v != null) v.setActivated(b);
+    }
+
+    @BindingAdapter("running")
+    public static void bindRunningState(TextView view, boolean running) {
+        if (view != null) view.setText(running ? R.string.af_running : R.string.af_not_running);
     }
 
     @BindingAdapter("adapter")

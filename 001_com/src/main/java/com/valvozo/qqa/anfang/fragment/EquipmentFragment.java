@@ -80,11 +80,11 @@ public class EquipmentFragment extends AbsDisposableFragment implements
     int type = 2;
     Bundle extra = getArguments();
     if (extra != null) {
-      binding.setTitle(extra.getString("title", ""));
+      binding.setPlatformName(extra.getString("title", ""));
       sourceId = extra.getString("id", "");
       FunctionLoader.FUNCTION_SHARE.equals(sourceId);
       type = extra.getInt("type", 2);
-      binding.setHighlighted(1 == type || 0 == type);
+      binding.setIsSelectedOfPlatform(1 == type || 0 == type);
     }
     LinearLayoutManager manager;
     GridSpacingItemDecoration decoration = null;

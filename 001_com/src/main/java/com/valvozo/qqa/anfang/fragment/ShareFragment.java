@@ -69,23 +69,23 @@ public class ShareFragment extends AbsOrgFragment
             companyId2 = arguments.getString("companyId", "");
         }
         ContactsAdapter cAdapter = new ContactsAdapter(this, choseDepartment || !single, true, choseDepartment);
-        OrgChoseAdapter includeSubAdapter = new OrgChoseAdapter(binding.choseRecyclerView, this);
-        binding.contactsRecyclerView.setNestedScrollingEnabled(false);
-        binding.contactsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.contactsRecyclerView.setAdapter(cAdapter);
-        binding.contactsRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        OrgChoseAdapter includeSubAdapter = new OrgChoseAdapter(binding.rvChosen, this);
+        binding.rvContacts.setNestedScrollingEnabled(false);
+        binding.rvContacts.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.rvContacts.setAdapter(cAdapter);
+        binding.rvContacts.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
-        binding.choseRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rvChosen.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         if (!TextUtils.isEmpty(companyId2)) {
-            binding.departmentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            DepartmentTabAdapter dtAdapter = new DepartmentTabAdapter(binding.departmentRecyclerView, this);
-            binding.departmentRecyclerView.setAdapter(dtAdapter);
+            binding.rvDepartment.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            DepartmentTabAdapter dtAdapter = new DepartmentTabAdapter(binding.rvDepartment, this);
+            binding.rvDepartment.setAdapter(dtAdapter);
 
             presenter = new TopicOrgList(this, cAdapter, dtAdapter, includeSubAdapter,
                     chose, single, filterSelf, unEnableId);
         } else {
-            binding.departmentRecyclerView.setVisibility(View.GONE);
+            binding.rvDepartment.setVisibility(View.GONE);
             presenter = new ContactsOrgList(this, cAdapter, null, includeSubAdapter,
                     chose, single, filterSelf, unEnableId);
         }

@@ -1,0 +1,146 @@
+package com.valvozo.qqa.installer.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.valvozo.qqa.installer.adapter.DepartmentTabAdapter;
+import com.valvozo.qqa.installer.model.Department;
+
+public class ViewItemDepartmentTabBinding extends ViewDataBinding implements OnClickListener.Listener {
+    @Nullable
+    private static final IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView mboundView1;
+    @Nullable
+    private int mPosition;
+    @Nullable
+    private DepartmentTabAdapter.DepartmentSelectListener mListener;
+    @Nullable
+    private Department mItem;
+    @Nullable
+    private final View.OnClickListener mCallback1;
+    private long mDirtyFlags = -1L;
+
+    public ViewItemDepartmentTabBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 1);
+        Object[] bindings = this.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag((Object) null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag((Object) null);
+        this.setRootTag(root);
+        this.mCallback1 = new OnClickListener(this, 1);
+        this.invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+
+        this.requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (38 == variableId) {
+            this.setPosition((Integer) variable);
+        } else if (10 == variableId) {
+            this.setListener((DepartmentTabAdapter.DepartmentSelectListener) variable);
+        } else if (25 == variableId) {
+            this.setItem((Department) variable);
+        } else {
+            variableSet = false;
+        }
+
+        return variableSet;
+    }
+
+    public void setPosition(@Nullable int position) {
+        this.mPosition = position;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+
+        this.notifyPropertyChanged(38);
+        super.requestRebind();
+    }
+
+    public void setListener(@Nullable DepartmentTabAdapter.DepartmentSelectListener listener) {
+        this.mListener = listener;
+        synchronized (this) {
+            this.mDirtyFlags |= 2L;
+        }
+
+        this.notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    public void setItem(@Nullable Department item) {
+        this.updateRegistration(0, item);
+        this.mItem = item;
+        synchronized (this) {
+            this.mDirtyFlags |= 4L;
+        }
+
+        this.notifyPropertyChanged(25);
+        super.requestRebind();
+    }
+
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        int position = this.mPosition;
+        DepartmentTabAdapter.DepartmentSelectListener listener = this.mListener;
+        Department item = this.mItem;
+        if ((dirtyFlags & 12L) != 0L) {
+            TextViewBindingAdapter.setText(this.mboundView1, item != null ? item.getName() : null);
+            this.mboundView1.setActivated(item != null && item.isActive());
+        }
+        if ((dirtyFlags & 8L) != 0L) {
+            this.mboundView0.setOnClickListener(this.mCallback1);
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        int position = this.mPosition;
+        DepartmentTabAdapter.DepartmentSelectListener listener = this.mListener;
+        Department item = this.mItem;
+        if (listener != null) {
+            listener.onDepartmentSelected(position, item);
+        }
+    }
+}
