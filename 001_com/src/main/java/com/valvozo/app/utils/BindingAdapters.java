@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.valvozo.app.utils.group.GroupImageModel;
@@ -51,6 +52,11 @@ public class BindingAdapters {
     @BindingAdapter("activated")
     public static void bindActivated(View v, boolean b) {
         if (v != null) v.setActivated(b);
+    }
+
+    @BindingAdapter("running")
+    public static void bindRunningState(TextView view, boolean running) {
+        if (view != null) view.setText(running ? R.string.af_running : R.string.af_not_running);
     }
 
     @BindingAdapter("adapter")
