@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.valvozo.app.utils.group.GroupImageModel;
 import com.valvozo.qqa.customer.R;
@@ -24,8 +25,8 @@ public class BindingAdapters {
 
         if (!TextUtils.isEmpty(face)) {
 
-            RequestOptions requestOptions = RequestOptions.b().b(R.mipmap.photo_default).c(R.mipmap.photo_default);
-            GlideUtils.with(view).load(AppApplication.resolveUrl(face)).applyRequestOptions(requestOptions).a(view);
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.photo_default).error(R.mipmap.photo_default);
+            Glide.with(view).load(AppApplication.resolveUrl(face)).apply(requestOptions).into(view);
         }
         else {
             loadDefaultPlaceholder(view);
@@ -44,8 +45,8 @@ public class BindingAdapters {
             return;
         }
 
-        RequestOptions requestOptions = RequestOptions.b().b(R.drawable.ic_default_group).c(R.drawable.ic_default_group);
-        GlideUtils.with(view).load(new GroupImageModel(view.getResources().getDrawable(R.mipmap.photo_default), groupIcon)).applyRequestOptions(requestOptions).a(view);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_default_group).error(R.drawable.ic_default_group);
+        Glide.with(view).load(new GroupImageModel(view.getResources().getDrawable(R.mipmap.photo_default), groupIcon)).apply(requestOptions).into(view);
 
     }
 

@@ -63,7 +63,7 @@ public abstract class RxListActivity<T> extends BaseActivity {
     }
     loading = true;
     requestDisposable = observable
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnDispose(() -> loading = false)
         .subscribe(v -> {
@@ -191,7 +191,7 @@ public abstract class RxListActivity<T> extends BaseActivity {
 
   @Override public void onStop() {
     if(requestManager != null) {
-      requestManager.e();
+      requestManager.onStop();
     }
     super.onStop();
   }
@@ -214,8 +214,8 @@ public abstract class RxListActivity<T> extends BaseActivity {
     if (useRequestManager()) {
       requestManager = Glide.with(this);
     }
-    recyclerView = findViewById(R.id.recyclerView);
-    refreshLayout = findViewById(R.id.swipeRefreshLayout);
+    recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+    refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
     if (recyclerView != null) {
       final LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
         @Override public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -232,18 +232,18 @@ public abstract class RxListActivity<T> extends BaseActivity {
           super.onScrollStateChanged(recyclerView, newState);
           switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-              if (requestManager != null && requestManager.a()) {
-                requestManager.c();
+              if (requestManager != null && requestManager.isPaused()) {
+                requestManager.resumeRequests();
               }
               break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
-              if (requestManager != null && !requestManager.a()) {
-                requestManager.b();
+              if (requestManager != null && !requestManager.isPaused()) {
+                requestManager.pauseRequests();
               }
               break;
             case RecyclerView.SCROLL_STATE_SETTLING:
-              if (requestManager != null && requestManager.a()) {
-                requestManager.c();
+              if (requestManager != null && requestManager.isPaused()) {
+                requestManager.resumeRequests();
               }
               break;
           }
@@ -303,7 +303,7 @@ public abstract class RxListActivity<T> extends BaseActivity {
 
   protected ObjectListAdapter<T> createAdapter() {
     return new ObjectListAdapter<T>() {
-      @Override public ItemViewHolder<T> createViewHolder(ViewGroup parent, int viewType) {
+      @Override public ItemViewHolder<T> newViewHolder(ViewGroup parent, int viewType) {
         return RxListActivity.this.createViewHolder(parent, viewType, requestManager);
       }
       @Override public int getItemViewType(int position) {

@@ -21,10 +21,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.finalteam.toolsfinal.a.b_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.a.i;
-import com.bumptech.glide.f.g;
+import cn.finalteam.toolsfinal.adapter.RecyclingPagerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.valvozo.image.LargeImageTarget;
@@ -94,14 +97,14 @@ public class ImageBrowserPopup extends PopupWindow {
         centerImage = (ImageView) view.findViewById(R.id.centerIv);
         pager = (ViewPager) view.findViewById(R.id.pager);
         pager.setPageMargin((int) (activity.getResources().getDisplayMetrics().density * 15));
-        pager.setAdapter(new b_2() {
+        pager.setAdapter(new RecyclingPagerAdapter() {
             @Override
             public int getCount() {
                 return ImageBrowserPopup.this.urls == null ? 0 : ImageBrowserPopup.this.urls.length;
             }
 
             @Override
-            public View a(int position, View convertView, ViewGroup parent) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 Log.e("ImageBrowser", position + "\t" + (convertView == null));
                 if (convertView == null) {
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_large_image_view, parent, false);
@@ -111,13 +114,13 @@ public class ImageBrowserPopup extends PopupWindow {
                     final LargeImageView photoView = (LargeImageView) convertView;
                     photoView.setEnabled(true);
                     LargeImageTarget target = new LargeImageTarget(photoView, null);
-                    e_2.a(convertView)
-                            .i()
-                            .a(AppApplication.resolveUrl(ImageBrowserPopup.this.urls[position]))
-                            .a(g.b().c(true))
-                            .a(new com.bumptech.glide.f.f<File>() {
+                    Glide.with(convertView)
+                            .asFile()
+                            .load(AppApplication.resolveUrl(ImageBrowserPopup.this.urls[position]))
+                            .apply(new RequestOptions().skipMemoryCache(true))
+                            .listener(new RequestListener<File>() {
                                                     @Override
-                                                    public boolean a(@Nullable com.bumptech.glide.c.b.o e, Object model, i<File> target, boolean isFirstResource) {
+                                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                                                         if (position == currentIndex) {
                                                             ImageBrowserPopup.this.hideLoading();
                                                         }
@@ -126,7 +129,7 @@ public class ImageBrowserPopup extends PopupWindow {
                                                     }
 
                                                     @Override
-                                                    public boolean a(File resource, Object model, i<File> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                                                    public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                                                         ImageBrowserPopup.this.markLoaded(position);
                                                         if (position == currentIndex) {
                                                             ImageBrowserPopup.this.hideLoading();
@@ -134,7 +137,7 @@ public class ImageBrowserPopup extends PopupWindow {
                                                         return false;
                                                     }
                                                 }
-                            ).a(target);
+                            ).into(target);
                 }
 
                 return convertView;
@@ -227,14 +230,14 @@ public class ImageBrowserPopup extends PopupWindow {
         }
         showLoading();
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.c(Manifest.permission.READ_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .flatMap(granted -> Observable.<String>create(
                         emitter -> {
-                            File srcFile = e_2.a(activity)
-                                    .i()
-                                    .a(AppApplication.resolveUrl(urls[currentIndex]))
-                                    .a(g.b().c(true))
-                                    .c()
+                            File srcFile = Glide.with(activity)
+                                    .asFile()
+                                    .load(AppApplication.resolveUrl(urls[currentIndex]))
+                                    .apply(new RequestOptions().skipMemoryCache(true))
+                                    .submit()
                                     .get(30, TimeUnit.SECONDS);
                             if (srcFile.isFile() && srcFile.exists()) {
                                 String dirName = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM;
@@ -244,15 +247,15 @@ public class ImageBrowserPopup extends PopupWindow {
                                 copyFile(srcFile, newFile);
                                 Uri uri = Uri.fromFile(newFile);
                                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-                                emitter.a(newFile.getAbsolutePath());
-                                emitter.v_();
+                                emitter.onNext(newFile.getAbsolutePath());
+                                emitter.onComplete();
                             } else {
-                                emitter.a(new RuntimeException("保存失败"));
+                                emitter.onError(new RuntimeException("保存失败"));
                             }
                         }
                 ))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     hideLoading();
                     if (!TextUtils.isEmpty(s)) {

@@ -1,0 +1,62 @@
+package com.valvozo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.valvozo.app.sphelper.SpHelper;
+import com.valvozo.server.Backend;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the backend stand-in with a demo account and points the app at it through its settings.
+ */
+public abstract class AppTestSupport {
+    protected static final String DEMO_PHONE = "13800000000";
+    protected static final String DEMO_PASSWORD = "demo123";
+
+    protected Backend backend;
+    protected MockWebServer backendServer;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend();
+        backend.addUser(DEMO_PHONE, DEMO_PASSWORD, "演示用户", "c1");
+        backendServer = backend.start();
+        SpHelper.put("test_host", true);
+        SpHelper.put("host_ip", backendServer.getHostName());
+        SpHelper.put("host_port", String.valueOf(backendServer.getPort()));
+        SpHelper.put("im_url", backendServer.url("/qqs-im/websocket").toString().replace("http", "ws"));
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (network calls answer on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
