@@ -26,6 +26,7 @@ public class PushHelper {
     private static TokenCallback tokenCallback;
 
     public static void init(Application application) {
+        SpHelper.init(application);
         PushProvider[] providers = {new VivoPusher()};
         for (PushProvider provider : providers) {
             provider.init(application);

@@ -13,6 +13,7 @@ import com.valvozo.qqa.installer.model.User;
 import com.valvozo.qqa.installer.service.InstallerApi;
 import com.valvozo.qqa.installer.view.UserView;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -56,6 +57,8 @@ public class LoginPresenter<V extends UserView> extends BasePresenter<UserView> 
         SpHelper.put("nickname", user.getNickname());
         SpHelper.put("username", username);
         SpHelper.put("url", AppApplication.getServerUrl(AppApplication.getAppContext()) + "qqs-client/index.html");
+      } else {
+        return Observable.just(userResp);
       }
 
       Timber.tag("file").d("LoginActivity token = > %s", maskSecret(user.getToken()));
