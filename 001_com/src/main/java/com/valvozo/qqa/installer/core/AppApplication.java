@@ -165,7 +165,9 @@ public class AppApplication extends AbsLazyApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        unregisterReceiver(messageReceiver);
+        if (messageReceiver != null) {
+            unregisterReceiver(messageReceiver);
+        }
         unregisterLogOutReceiver();
     }
 
