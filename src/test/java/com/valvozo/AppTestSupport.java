@@ -3,9 +3,14 @@ package com.valvozo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.valvozo.app.sphelper.SpHelper;
+import com.valvozo.qqa.installer.R;
+import com.valvozo.qqa.installer.activity.LoginActivity;
+import com.valvozo.qqa.installer.activity.MainActivity;
 import com.valvozo.server.Backend;
 
 import java.util.concurrent.Callable;
@@ -14,6 +19,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -40,6 +46,17 @@ public abstract class AppTestSupport {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+    }
+
+    /** Logs the demo user in through the launcher, as a person would, and opens the main tab host it starts. */
+    protected MainActivity loginAndOpenMain() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.et_username)).setText(DEMO_PHONE);
+        ((TextView) login.findViewById(R.id.et_password)).setText(DEMO_PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     protected static Application app() {

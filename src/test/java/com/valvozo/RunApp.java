@@ -1,16 +1,12 @@
 package com.valvozo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.activity.LoginActivity;
 
 import java.io.FileOutputStream;
@@ -34,14 +30,8 @@ public class RunApp extends AppTestSupport {
     public void run() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         show(login, "login");
-        ((TextView) login.findViewById(R.id.et_username)).setText(DEMO_PHONE);
-        ((TextView) login.findViewById(R.id.et_password)).setText(DEMO_PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        waitFor(() -> true);
-        show(main, "main");
+        login.finish();
+        show(loginAndOpenMain(), "main");
     }
 
     private static void show(Activity activity, String name) throws Exception {
