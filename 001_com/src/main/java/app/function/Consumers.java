@@ -3,16 +3,16 @@ package app.function;
 public final class Consumers {
 
     @SuppressWarnings("unchecked")
-    public static <T> a.a_2<T> nonNullConsumer() {
-        return (a.a_2<T>) NonNullConsumer.INSTANCE;
+    public static <T> dagger.MembersInjector<T> nonNullConsumer() {
+        return (dagger.MembersInjector<T>) NonNullConsumer.INSTANCE;
     }
 
     // 只校验参数非空
-    private enum NonNullConsumer implements a.a_2<Object> {
+    private enum NonNullConsumer implements dagger.MembersInjector<Object> {
         INSTANCE;
 
         @Override
-        public void a(Object obj) {
+        public void injectMembers(Object obj) {
             if (obj==null) throw new NullPointerException();
         }
     }

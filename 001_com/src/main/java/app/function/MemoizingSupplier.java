@@ -3,7 +3,7 @@ package app.function;
 /**
  * 缓存 {@link ValueConsumer} 的返回值
  */
-public final class MemoizingSupplier<T> implements javax.a.a_2<T> {
+public final class MemoizingSupplier<T> implements javax.inject.Provider<T> {
 
     private static final Object UNINITIALIZED = new Object();
 
@@ -17,13 +17,13 @@ public final class MemoizingSupplier<T> implements javax.a.a_2<T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public T b() {
+    public T get() {
         Object value = this.value;
         if (value == UNINITIALIZED) {
             synchronized (this) {
                 value = this.value;
                 if (value == UNINITIALIZED) {
-                    value = delegate.b();
+                    value = delegate.get();
                     this.value = value;
                 }
             }
@@ -31,7 +31,7 @@ public final class MemoizingSupplier<T> implements javax.a.a_2<T> {
         return (T) value;
     }
 
-    public static <T> javax.a.a_2<T> of(ValueConsumer<T> delegate){
+    public static <T> javax.inject.Provider<T> of(ValueConsumer<T> delegate){
         if(delegate==null) throw new NullPointerException();
         return new MemoizingSupplier<>(delegate);
     }

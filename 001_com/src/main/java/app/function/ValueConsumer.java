@@ -1,10 +1,10 @@
 package app.function;
 
 /**
- * {@link javax.a.a_2} 的子接口
+ * {@link javax.inject.Provider} 的子接口
  *
  * @see MemoizingSupplier
  */
-public interface ValueConsumer<T> extends javax.a.a_2<T> {
+public interface ValueConsumer<T> extends javax.inject.Provider<T> {
 
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.valvozo.app.utils.group.GroupImageModel;
 import com.valvozo.qqa.customer.R;
@@ -26,7 +25,7 @@ public class BindingAdapters {
         if (!TextUtils.isEmpty(face)) {
 
             RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.photo_default).error(R.mipmap.photo_default);
-            Glide.with(view).load(AppApplication.resolveUrl(face)).apply(requestOptions).into(view);
+            GlideUtils.with(view).load(AppApplication.resolveUrl(face)).applyRequestOptions(requestOptions).into(view);
         }
         else {
             loadDefaultPlaceholder(view);
@@ -46,7 +45,7 @@ public class BindingAdapters {
         }
 
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_default_group).error(R.drawable.ic_default_group);
-        Glide.with(view).load(new GroupImageModel(view.getResources().getDrawable(R.mipmap.photo_default), groupIcon)).apply(requestOptions).into(view);
+        GlideUtils.with(view).load(new GroupImageModel(view.getResources().getDrawable(R.mipmap.photo_default), groupIcon)).applyRequestOptions(requestOptions).into(view);
 
     }
 

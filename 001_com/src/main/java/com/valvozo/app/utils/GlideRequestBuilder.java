@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request builder whose typed methods keep returning this class.
@@ -18,38 +18,25 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable RequestListener listener) {
-        return addListener(listener);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder a(@NonNull RequestOptions options) {
+    public RequestBuilder apply(@NonNull BaseRequestOptions<?> options) {
         return applyRequestOptions(options);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable Object object) {
+    public RequestBuilder load(@Nullable Object object) {
         return loadObject(object);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable String string) {
+    public RequestBuilder load(@Nullable String string) {
         return loadString(string);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder b() {
-        return cloneBuilder();
-    }
-
-    /** @see #cloneBuilder() */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
+    public RequestBuilder clone() {
         return cloneBuilder();
     }
 
@@ -62,9 +49,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings({"unchecked", "CheckResult"})
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> applyRequestOptions(@NonNull RequestOptions options) {
+    public GlideRequestBuilder<TranscodeType> applyRequestOptions(@NonNull BaseRequestOptions<?> options) {
         GlideRequestBuilder<TranscodeType> requestOptions =
-                (GlideRequestBuilder<TranscodeType>) super.a(options);
+                (GlideRequestBuilder<TranscodeType>) super.apply(options);
         return requestOptions;
     }
 
@@ -72,27 +59,27 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> addListener(
             @Nullable RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(listener);
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> loadObject(@Nullable Object object) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(object);
+        return (GlideRequestBuilder<TranscodeType>) super.load(object);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> loadString(@Nullable String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(string);
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @SuppressWarnings({"CheckResult", "unchecked"})
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> cloneBuilder() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -8,7 +8,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -22,42 +21,6 @@ import java.io.File;
  */
 public class GlideRequestManager extends RequestManager {
 
-    @Override
-    @CheckResult
-    public RequestBuilder a(Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder a(@Nullable Object object) {
-        return load(object);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder g() {
-        return asBitmap();
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder h() {
-        return asDrawable();
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder i() {
-        return asFile();
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder j() {
-        return downloadOnly();
-    }
-
     public GlideRequestManager(@NonNull Glide glide,
                         Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
@@ -65,50 +28,57 @@ public class GlideRequestManager extends RequestManager {
 
     @CheckResult
     public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.g();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.h();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable Object object) {
-        return (GlideRequestBuilder<Drawable>) super.a(object);
+        return (GlideRequestBuilder<Drawable>) super.load(object);
+    }
+
+    @SuppressWarnings("unchecked")
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public GlideRequestBuilder<File> asFile() {
-        return (GlideRequestBuilder<File>) super.i();
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
     public GlideRequestBuilder<File> downloadOnly() {
-        return (GlideRequestBuilder<File>) super.j();
+        return (GlideRequestBuilder<File>) super.downloadOnly();
     }
 
     @Override
-    protected void a(@NonNull RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         if (toSet instanceof GlideRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new GlideRequestOptions().apply(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 }

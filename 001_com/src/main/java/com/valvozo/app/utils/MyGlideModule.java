@@ -47,9 +47,9 @@ public class MyGlideModule extends AppGlideModule {
                 .addNetworkInterceptor(interceptor)
                 .cache(cache);
 
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
 
-        registry.a(GroupImageModel.class, InputStream.class, new GroupImageLoaders.GroupImageLoaderFactory(context));
+        registry.append(GroupImageModel.class, InputStream.class, new GroupImageLoaders.GroupImageLoaderFactory(context));
 
     }
 
