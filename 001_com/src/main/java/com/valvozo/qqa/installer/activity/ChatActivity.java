@@ -25,6 +25,7 @@ import com.valvozo.im.chat.ImageViewHolder;
 import com.valvozo.im.chat.LinkViewHolder;
 import com.valvozo.im.chat.TextChatViewHolder;
 import com.valvozo.im.db.ImDao;
+import com.valvozo.im.fragment.ImageDialog;
 import com.valvozo.im.models.ImMessageBean;
 import com.valvozo.im.models.ImTopicBean;
 import com.valvozo.im.service.DataPacket;
@@ -242,6 +243,11 @@ public class ChatActivity extends AppCompatActivity implements ChatItemListener<
 
     @Override
     public void onItemViewClick(View view, ImMessageBean message) {
+        Bundle args = new Bundle();
+        args.putString("url", AppApplication.resolveUrl(message.getChatImg() != null ? message.getChatImg().getUrl() : message.getContent()));
+        ImageDialog dialog = new ImageDialog();
+        dialog.setArguments(args);
+        dialog.show(getFragmentManager(), "image");
     }
 
     @Override
