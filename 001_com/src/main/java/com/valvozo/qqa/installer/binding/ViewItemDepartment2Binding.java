@@ -22,23 +22,30 @@ public class ViewItemDepartment2Binding extends ViewDataBinding implements OnCli
     private final LinearLayout mboundView0;
     @NonNull
     private final TextView mboundView1;
+    @NonNull
+    private final TextView mboundView2;
     @Nullable
     private Department mItem;
     @Nullable
     private ContactsAdapter.ContactsListener mClick;
     @Nullable
     private final View.OnClickListener mCallback1;
+    @Nullable
+    private final View.OnClickListener mCallback2;
     private long mDirtyFlags = -1L;
 
     public ViewItemDepartment2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = this.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = this.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag((Object) null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag((Object) null);
         this.setRootTag(root);
         this.mCallback1 = new OnClickListener(this, 1);
+        this.mCallback2 = new OnClickListener(this, 2);
         this.invalidateAll();
     }
 
@@ -104,6 +111,7 @@ public class ViewItemDepartment2Binding extends ViewDataBinding implements OnCli
         }
         if ((dirtyFlags & 4L) != 0L) {
             this.mboundView0.setOnClickListener(this.mCallback1);
+            this.mboundView2.setOnClickListener(this.mCallback2);
         }
     }
 
@@ -122,7 +130,10 @@ public class ViewItemDepartment2Binding extends ViewDataBinding implements OnCli
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         Department item = this.mItem;
         ContactsAdapter.ContactsListener click = this.mClick;
-        if (click != null) {
+        // the row opens the item, its second view (chat / avatar) is the other action
+        if (click != null && sourceId == 1) {
+            click.onDepartmentSelected(item);
+        } else if (click != null) {
             click.onDepartmentClicked(item);
         }
     }
