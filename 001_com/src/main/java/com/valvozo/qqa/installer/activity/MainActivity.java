@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.valvozo.app.utils.PluginLauncher;
 import com.valvozo.qqa.anfang.fragment.AnFangFragment;
@@ -49,7 +52,18 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tabs.add(new TabData("消息", -1, -1, new MessageFragment(), -1, -1) {});
-        tabs.add(new TabData("工作台", -1, -1, WorkPlatformFragment.newInstance(false), -1, -1) {});
+        final WorkPlatformFragment work = WorkPlatformFragment.newInstance(false);
+        tabs.add(new TabData("工作台", android.R.drawable.ic_menu_edit, android.R.drawable.ic_menu_manage, work, -1, -1) {
+            @Override
+            public void OnIvRightClick(View view) {
+                work.edit();
+            }
+
+            @Override
+            public void OnIvRightClick2(View view) {
+                startActivity(new Intent(MainActivity.this, FunctionSettingsActivity.class));
+            }
+        });
         tabs.add(new TabData("通讯录", -1, -1, new ContactsFragment(), -1, -1) {});
         tabs.add(new TabData("安防", -1, -1, new AnFangFragment(), -1, -1) {});
         tabs.add(new TabData("我的", -1, -1, new MeFragment(), -1, -1) {});
@@ -91,10 +105,21 @@ public class MainActivity extends BaseActivity {
         current = index;
         Fragment fragment = tabs.get(index).getFragment();
         transaction.show(fragment).commitNow();
-        tabs.get(index).setChecked(true);
+        final TabData tab = tabs.get(index);
+        tab.setChecked(true);
+        ((TextView) findViewById(R.id.tv_tab_title)).setText(tab.getTitle());
+        showTitleIcon((ImageView) findViewById(R.id.iv_tab_right), tab.getTitleRightImg(), v -> tab.OnIvRightClick(v));
+        showTitleIcon((ImageView) findViewById(R.id.iv_tab_right2), tab.getTitleRightImg2(), v -> tab.OnIvRightClick2(v));
         if (fragment instanceof TabPage) {
             ((TabPage) fragment).onTabShown();
         }
+    }
+
+    /** The tab's title-bar icon (-1: none) and its click */
+    private void showTitleIcon(ImageView icon, int resId, View.OnClickListener listener) {
+        icon.setVisibility(resId == -1 ? View.GONE : View.VISIBLE);
+        icon.setImageResource(resId == -1 ? 0 : resId);
+        icon.setOnClickListener(listener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,6 +27,7 @@ import com.valvozo.im.service.DataPacket;
 import com.valvozo.qqa.anfang.callback.MenuTouchCallback;
 import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.activity.LoginActivity;
+import com.valvozo.qqa.installer.activity.WorkPlaEditActivity;
 import com.valvozo.qqa.installer.adapter.MenuListAdapter;
 import com.valvozo.qqa.installer.core.AppApplication;
 import com.valvozo.qqa.installer.presenter.PlatformPresenter;
@@ -412,6 +413,21 @@ public class WorkPlatformFragment extends Fragment implements Refreshable, MenuL
             }
         }
         presenter.updateSetting(homeIds.toString(), homeDisplays.toString());
+    }
+
+    /** 编辑主页菜单的顺序和显示 (标题栏右侧图标), 返回编辑后的菜单 */
+    public void edit() {
+        Intent intent = new Intent(getContext(), WorkPlaEditActivity.class);
+        intent.putParcelableArrayListExtra("list", menus == null ? new ArrayList<Menu>() : new ArrayList<>(menus));
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            List<Menu> list = data.getParcelableArrayListExtra("list");
+            showMenuList(list);
+        }
     }
 
     public List<Menu> getMenus() {
