@@ -12,7 +12,6 @@ import com.valvozo.h5.activity.MainActivity;
 import com.valvozo.h5.widget.LoadingDialog;
 import com.valvozo.web.R;
 
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -20,13 +19,11 @@ import android.provider.MediaStore;
 import com.valvozo.h5.activity.BaseWebViewFragment;
 import com.valvozo.h5.activity.H5Pages;
 import com.valvozo.h5.voice.VoiceRecorderDialog;
-import com.valvozo.ipc.RemoteCallService2;
-import com.valvozo.ipc.RemoteCallback;
+import com.valvozo.qqa.installer.service.PluginTestSupport;
+import com.valvozo.qqa.installer.service.RemoteCallService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,22 +143,11 @@ public class JavaScriptBridgeTest {
 
     @Test
     public void storageAndHeaders() throws Exception {
-        final Map<String, String> shared = new HashMap<>();
-        Intent service = new Intent("com.valvozo.qqa.customer.service.RemoteCallService").setPackage("com.valvozo.qqa.customer");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service,
-                new ComponentName("com.valvozo.qqa.customer", "RemoteCallService"), new RemoteCallService2.RemoteCallServiceStub() {
-                    public String sendRequest(String m, String a, String me, String d) { return null; }
-                    public void sendAsync(String m, String a, String me, String d) { }
-                    public void putValue(String k, String v) { shared.put(k, v); }
-                    public String getValue(String k) { return shared.get(k); }
-                    public void removeValue(String k) { shared.remove(k); }
-                    public void registerCallback(RemoteCallback cb) { }
-                    public void unregisterCallback(RemoteCallback cb) { }
-                });
-        MainActivity a = open(intent("http://server.test:8080/app/index.html").putExtra("service_action", service.getAction()));
+        PluginTestSupport.bindHostService();
+        MainActivity a = open(intent("http://server.test:8080/app/index.html").putExtra("service_action", RemoteCallService.SERVICE_ACTION));
         app(a).setAppId("A1");
         app(a).put("cart", "3");
-        assertEquals("3", shared.get("cartA1"));
+        assertEquals("3", RemoteCallService.sharedValues.get("cartA1"));
         assertEquals("3", app(a).get("cart"));
         app(a).remove("cart");
         assertEquals(null, app(a).get("cart"));
