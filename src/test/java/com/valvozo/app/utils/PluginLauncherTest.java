@@ -2,7 +2,9 @@ package com.valvozo.app.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginLauncherTest extends PluginTestSupport {
@@ -70,5 +73,14 @@ public class PluginLauncherTest extends PluginTestSupport {
         assertEquals("video", plugin.getStringExtra("method"));
         assertEquals(3, RePlugin.getPluginVersion("camplay"));
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void aPluginMissingFromTheVersionListIsReportedAndNothingStarts() throws Exception {
+        loginAndOpenMain();
+        shadowOf(app()).clearNextStartedActivities();
+        bindHostService().sendRequest("r3", "nosuch", "open", "{}");
+        waitFor(() -> "没有配置插件 nosuch".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }
