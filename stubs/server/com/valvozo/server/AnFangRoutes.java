@@ -172,10 +172,12 @@ public class AnFangRoutes {
             JSONObject alarm = find(backend.table(ALARMS), "id", call.require("id"));
             if (!phone.equals(alarm.getString("owner")) && !sharedTo(alarm, phone)) throw new Backend.Failure("无权查看");
             JSONObject obj = new JSONObject();
-            obj.put("entity", alarm);
+            JSONObject entity = (JSONObject) alarm.clone();
+            obj.put("entity", entity);
             obj.put("qqsDeviceToken", deviceToken(backend.userOf(call.get("token"))));
             for (String key : new String[]{"nvrList", "sxtList", "warningLogList", "fileList"}) {
-                obj.put(key, alarm.containsKey(key) ? alarm.get(key) : new JSONArray());
+                // each list once in the answer (a repeated one would be sent as a "$ref")
+                obj.put(key, entity.containsKey(key) ? entity.remove(key) : new JSONArray());
             }
             return obj;
         });

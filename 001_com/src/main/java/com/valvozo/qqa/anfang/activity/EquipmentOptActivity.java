@@ -102,7 +102,7 @@ public class EquipmentOptActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     binding.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, result.isSuccess() ? result.getObj() : result.getMessage(), Toast.LENGTH_SHORT).show();
                     if (result.isSuccess()) {
                         setResult(RESULT_OK);
                         showEquipment();
