@@ -73,7 +73,7 @@ public class ImRoutes {
             JSONObject user = backend.userOf(call.get("token"));
             List<String> members = new ArrayList<>();
             members.add(user.getString("phone"));
-            for (String receiver : call.require("receiver").split(",")) {
+            for (String receiver : JSON.parseArray(call.require("receiver"), String.class)) {
                 if (!receiver.isEmpty() && !members.contains(receiver)) members.add(receiver);
             }
             int type = members.size() == 2 ? 1 : 2;

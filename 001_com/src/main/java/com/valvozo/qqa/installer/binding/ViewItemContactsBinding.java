@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.valvozo.qqa.installer.adapter.ContactsAdapter;
@@ -22,23 +23,39 @@ public class ViewItemContactsBinding extends ViewDataBinding implements OnClickL
     private final LinearLayout mboundView0;
     @NonNull
     private final TextView mboundView1;
+    @NonNull
+    private final TextView mboundView2;
+    @NonNull
+    private final CheckBox mboundView3;
     @Nullable
     private Contacts mItem;
+    @Nullable
+    private ContactsAdapter.SelectionState mState;
     @Nullable
     private ContactsAdapter.ContactsListener mClick;
     @Nullable
     private final View.OnClickListener mCallback1;
+    @Nullable
+    private final View.OnClickListener mCallback2;
+    @Nullable
+    private final View.OnClickListener mCallback3;
     private long mDirtyFlags = -1L;
 
     public ViewItemContactsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = this.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = this.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag((Object) null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag((Object) null);
+        this.mboundView3 = (CheckBox) bindings[3];
+        this.mboundView3.setTag((Object) null);
         this.setRootTag(root);
         this.mCallback1 = new OnClickListener(this, 1);
+        this.mCallback2 = new OnClickListener(this, 2);
+        this.mCallback3 = new OnClickListener(this, 3);
         this.invalidateAll();
     }
 
@@ -62,6 +79,12 @@ public class ViewItemContactsBinding extends ViewDataBinding implements OnClickL
             this.setItem((Contacts) variable);
         } else if (10 == variableId) {
             this.setClick((ContactsAdapter.ContactsListener) variable);
+        } else if (40 == variableId) {
+            this.mState = (ContactsAdapter.SelectionState) variable;
+            synchronized (this) {
+                this.mDirtyFlags |= 1L;
+            }
+            super.requestRebind();
         } else {
             variableSet = false;
         }
@@ -100,10 +123,17 @@ public class ViewItemContactsBinding extends ViewDataBinding implements OnClickL
         Contacts item = this.mItem;
         ContactsAdapter.ContactsListener click = this.mClick;
         if ((dirtyFlags & 5L) != 0L) {
+            boolean selecting = this.mState != null && this.mState.getSelectAll();
             TextViewBindingAdapter.setText(this.mboundView1, item != null ? item.getTitle() : null);
+            this.mboundView2.setVisibility(selecting ? View.GONE : View.VISIBLE);
+            this.mboundView3.setVisibility(selecting ? View.VISIBLE : View.GONE);
+            this.mboundView3.setChecked(item != null && item.isChecked());
+            this.mboundView3.setEnabled(item != null && item.isEnable());
         }
         if ((dirtyFlags & 4L) != 0L) {
             this.mboundView0.setOnClickListener(this.mCallback1);
+            this.mboundView2.setOnClickListener(this.mCallback2);
+            this.mboundView3.setOnClickListener(this.mCallback3);
         }
     }
 
@@ -122,8 +152,16 @@ public class ViewItemContactsBinding extends ViewDataBinding implements OnClickL
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         Contacts item = this.mItem;
         ContactsAdapter.ContactsListener click = this.mClick;
-        if (click != null) {
+        if (click == null || item == null) {
+            return;
+        }
+        if (sourceId == 1) {
             click.onContactsClicked(item);
+        } else if (sourceId == 2) {
+            click.onContactsSelected(item);
+        } else {
+            item.setChecked(this.mboundView3.isChecked());
+            click.onContactsChecked(item, item.isChecked());
         }
     }
 }

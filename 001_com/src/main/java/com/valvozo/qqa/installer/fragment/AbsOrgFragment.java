@@ -3,6 +3,7 @@ package com.valvozo.qqa.installer.fragment;
 import com.valvozo.app.sphelper.SpHelper;
 import com.valvozo.im.models.ImTopicBean;
 import com.valvozo.qqa.anfang.fragment.AbsDisposableFragment;
+import com.valvozo.qqa.installer.activity.StaffInfoActivity;
 import com.valvozo.qqa.installer.adapter.ContactsAdapter;
 import com.valvozo.qqa.installer.model.Company;
 import com.valvozo.qqa.installer.model.Contacts;
@@ -11,7 +12,8 @@ import com.valvozo.qqa.installer.presenter.OrgTreePresenter;
 
 /**
  * A screen over the local organisation: its presenter (createPresenter) lists the departments and contacts of
- * one company; a department tap opens it (selectDepartment). The list callbacks do nothing unless overridden.
+ * one company; a department tap opens it (selectDepartment), a contact tap the staff screen. The other list
+ * callbacks do nothing unless overridden.
  */
 public abstract class AbsOrgFragment extends AbsDisposableFragment implements ContactsAdapter.ContactsListener {
 
@@ -37,8 +39,12 @@ public abstract class AbsOrgFragment extends AbsDisposableFragment implements Co
 		}
 	}
 
+	/** A tapped contact opens the staff screen (as the company tree does). */
 	@Override
 	public void onContactsClicked(Contacts contacts) {
+		if (contacts != null) {
+			startActivityForResult(StaffInfoActivity.createIntent(getActivity(), contacts.getPhone(), contacts.getCompanyId()), 2002);
+		}
 	}
 
 	@Override
