@@ -2,15 +2,26 @@ package com.valvozo.qqa.installer;
 
 import com.valvozo.AppTestSupport;
 import com.valvozo.im.db.ImDao;
+import com.valvozo.ipc.RemoteCallService2;
+import com.valvozo.qqa.installer.service.RemoteCallService;
 import com.valvozo.server.OrgRoutes;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import org.robolectric.Robolectric;
 
 /** A company "c1" (the demo user founds it) with nested departments and staff, put into the backend stand-in. */
 public abstract class OrgTestSupport extends AppTestSupport {
@@ -31,6 +42,26 @@ public abstract class OrgTestSupport extends AppTestSupport {
     protected void staff(String phone, String name, String departments) {
         backend.addUser(phone, "pw", name, "c1");
         OrgRoutes.addEmployee(backend, "c1", phone, departments, 0, null);
+    }
+
+    /** A plugin's call to the host (RemoteCallService.sendRequest); returns the screen it opens, set up. */
+    protected <T extends Activity> T pluginCall(Class<T> screen, String action, String method, String data) throws Exception {
+        RemoteCallService service = Robolectric.buildService(RemoteCallService.class).create().get();
+        RemoteCallService2.RemoteCallServiceStub.asInterface(service.onBind(null)).sendRequest("call1", action, method, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The data the plugin's callback got (the h5CallBack broadcast to RemoteCallService). */
+    protected static String callbackData() {
+        for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
+            if (RemoteCallService.SERVICE_ACTION.equals(intent.getAction()) && "call1".equals(intent.getStringExtra("id"))) {
+                return intent.getStringExtra("data");
+            }
+        }
+        return null;
     }
 
     protected static List<Map<String, Object>> rows(String sql, String... args) {
@@ -71,5 +102,17 @@ public abstract class OrgTestSupport extends AppTestSupport {
         if (view == null) throw new AssertionError(text + " not on screen: " + texts(root));
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
+    }
+
+    /** Ticks the check box of the row that shows the text. */
+    protected static void check(View root, String text) {
+        ViewGroup row = (ViewGroup) find(root, text).getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof CheckBox) {
+                row.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no check box beside " + text);
     }
 }

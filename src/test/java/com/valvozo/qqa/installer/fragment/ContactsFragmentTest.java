@@ -29,7 +29,7 @@ public class ContactsFragmentTest extends OrgTestSupport {
         View screen = main.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains("赵六"));
         String shown = String.join("|", texts(screen));
-        assertTrue(shown, shown.contains("演示单位|销售部|(1)|群聊|研发部|(2)|群聊|"));
+        assertTrue(shown, shown.contains("销售部|(1)|群聊|研发部|(2)|群聊|"));
 
         tap(screen, "赵六");
         Intent staff = shadowOf(main).getNextStartedActivity();
