@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.valvozo.qqa.installer.OrgTestSupport;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrgFragmentTest extends OrgTestSupport {
@@ -83,10 +85,20 @@ public class OrgFragmentTest extends OrgTestSupport {
         waitFor(() -> shadowOf(org).peekNextStartedActivity() != null);
         assertEquals(ChatActivity.class.getName(), shadowOf(org).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList(DEMO_PHONE, "13800000001", "13800000002"), backend.table("topics").get(1).getJSONArray("members"));
+
+        // a department of one other person, and oneself, are no chat
+        tap((View) find(org.getWindow().getDecorView(), "销售部").getParent(), "群聊");
+        confirm();
+        waitFor(() -> "创建群聊最少需要3人".equals(ShadowToast.getTextOfLatestToast()));
+        tap((View) find(org.getWindow().getDecorView(), "演示用户(创始人)").getParent(), "聊天");
+        confirm();
+        assertEquals("不能和自己聊天", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, backend.table("topics").size());
     }
 
     private static void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
