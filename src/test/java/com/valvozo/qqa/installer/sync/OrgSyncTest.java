@@ -42,8 +42,9 @@ public class OrgSyncTest extends OrgTestSupport {
         permission.put("value", "staff_edit");
         permission.put("hasPermission", true);
         backend.table("permissions").add(permission);
-        waitFor(() -> ImRoutes.push(backend, DEMO_PHONE, ImRoutes.packet(62, "")));
-        waitFor(() -> rows("select * from contacts where name='钱七'").size() == 1);
+        // a sync still running from the login makes the app skip a packet, so the server sends it again until seen
+        waitFor(() -> ImRoutes.push(backend, DEMO_PHONE, ImRoutes.packet(62, ""))
+                && rows("select * from contacts where name='钱七'").size() == 1);
         assertFalse(SpHelper.getBoolean(DEMO_PHONE + "-c1-staff_edit"));
 
         // ask 66: the permissions changed
