@@ -112,30 +112,11 @@ public class ImRoutes {
 
         backend.route("qqs-im/api/topicMessage/sendTopicMessage.json", call -> {
             JSONObject sender = backend.userOf(call.get("token"));
-            String phone = sender.getString("phone");
             JSONArray accepted = new JSONArray();
             for (Object item : JSON.parseArray(call.require("messages"))) {
                 JSONObject in = (JSONObject) item;
-                JSONObject topic = memberTopic(backend, in.getString("topicId"), phone);
-                JSONObject msg = new JSONObject();
-                msg.put("msgId", in.getString("msgId"));
-                msg.put("topicId", topic.getLongValue("topicId"));
-                msg.put("companyId", in.getString("companyId") != null ? in.getString("companyId") : topic.getString("companyId"));
-                msg.put("sender", phone);
-                msg.put("senderName", sender.getString("name"));
-                msg.put("senderThumbnail", sender.getString("face"));
-                msg.put("content", in.getString("content"));
-                msg.put("contentType", in.getIntValue("contentType"));
-                msg.put("messageTime", String.valueOf(System.currentTimeMillis()));
-                backend.table("messages").add(msg);
-                accepted.add(msg.getString("msgId"));
-                for (Object member : topic.getJSONArray("members")) {
-                    if (!phone.equals(member)) {
-                        JSONObject copy = (JSONObject) msg.clone();
-                        copy.put("receiver", member);
-                        deliver(backend, (String) member, packet(20, copy.toJSONString()));
-                    }
-                }
+                accepted.add(send(backend, sender, in.getString("topicId"), in.getString("msgId"), in.getString("content"),
+                        in.getIntValue("contentType"), in.getString("companyId")).getString("msgId"));
             }
             return accepted;
         });
@@ -207,6 +188,32 @@ public class ImRoutes {
 
     public static JSONObject addTopic(Backend backend, int type, String companyId, String... members) {
         return addTopic(backend, type, companyId, members[0], Arrays.asList(members));
+    }
+
+    /** A member's message to a topic: stored and delivered (ask 20) to the other members. */
+    public static JSONObject send(Backend backend, JSONObject sender, String topicId, String msgId, String content,
+                                  int contentType, String companyId) throws Backend.Failure {
+        String phone = sender.getString("phone");
+        JSONObject topic = memberTopic(backend, topicId, phone);
+        JSONObject msg = new JSONObject();
+        msg.put("msgId", msgId);
+        msg.put("topicId", topic.getLongValue("topicId"));
+        msg.put("companyId", companyId != null ? companyId : topic.getString("companyId"));
+        msg.put("sender", phone);
+        msg.put("senderName", sender.getString("name"));
+        msg.put("senderThumbnail", sender.getString("face"));
+        msg.put("content", content);
+        msg.put("contentType", contentType);
+        msg.put("messageTime", String.valueOf(System.currentTimeMillis()));
+        backend.table("messages").add(msg);
+        for (Object member : topic.getJSONArray("members")) {
+            if (!phone.equals(member)) {
+                JSONObject copy = (JSONObject) msg.clone();
+                copy.put("receiver", member);
+                deliver(backend, (String) member, packet(20, copy.toJSONString()));
+            }
+        }
+        return msg;
     }
 
     /** Queues a packet for a user and announces it on the user's open IM connection. */

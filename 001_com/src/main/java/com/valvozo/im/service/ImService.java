@@ -10,7 +10,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.valvozo.app.sphelper.SpHelper;
+import com.valvozo.qqa.installer.receiver.MessageReceiver;
 
 import java.util.concurrent.TimeUnit;
 
@@ -112,6 +114,9 @@ public class ImService extends Service {
                 intent.putExtra("companyId", SpHelper.getCompanyId());
                 intent.putExtra("username", SpHelper.getUsername());
                 broadcast(intent);
+                if (packet.getAsk() == DataPacket.ASK_MESSAGE) {
+                    notifyMessage(packet);
+                }
             }
 
             @Override
@@ -125,6 +130,22 @@ public class ImService extends Service {
                 lost(socket);
             }
         });
+    }
+
+    /** Hands a chat message to MessageReceiver, which posts the notification that opens the app. */
+    private void notifyMessage(DataPacket packet) {
+        MessageData message = JSON.parseObject(packet.getData(), MessageData.class);
+        if (message == null || message.getTopicId() == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        data.put("title", message.getSenderName());
+        data.put("desc", message.getContentType() == 2 ? "[图片]" : message.getContent());
+        data.put("notice", message.getSenderName() + ": " + data.getString("desc"));
+        Intent intent = new Intent(MessageReceiver.LOG_TAG);
+        intent.putExtra("data", data.toJSONString());
+        intent.putExtra("topicId", message.getTopicId().longValue());
+        broadcast(intent);
     }
 
     private synchronized void lost(WebSocket socket) {

@@ -95,8 +95,8 @@ public class MessageReceiver extends BroadcastReceiver {
                     }
                     topicCounts.put(topicId,count);
                     if(count>=2){
-                        contentText = "["+count+""+contentText;
-                        ticker ="["+count+""+ticker;
+                        contentText = "["+count+"条]"+contentText;
+                        ticker ="["+count+"条]"+ticker;
                     }
                 Intent openIntent = new Intent(contentAction);
                 openIntent.putExtra("topicId", topicId);
