@@ -91,6 +91,7 @@ public class MessageFragmentTest extends AppTestSupport {
         clickPopupItem(0);
         waitFor(() -> setting(topicId).getIntValue("fixTop") == 1);
         waitFor(() -> ImDao.getInstance(app()).getTopic(topicId, SpHelper.getUsername()).getFixTop() == 1);
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).isActivated()); // the reload after pinning is done
 
         list.getChildAt(0).performLongClick();
         clickPopupItem(1);
