@@ -80,4 +80,18 @@ public class OrgChoseActivityTest extends OrgTestSupport {
         check(screen, "销售部");
         assertEquals(Arrays.asList("销售部"), chosenNames(picker));
     }
+
+    @Test
+    public void customerChoiceFromThePluginsList() throws Exception {
+        loginAndOpenMain();
+        CustomerChooseActivity picker = pluginCall(CustomerChooseActivity.class, "org", "chose",
+                "{\"type\":\"CUSTOMER\",\"callBack\":\"onCustomer\",\"data\":[{\"id\":\"k1\",\"name\":\"客户甲\"},{\"id\":\"k2\",\"name\":\"客户乙\"}]}");
+        View screen = picker.getWindow().getDecorView();
+        waitFor(() -> texts(screen).contains("客户乙"));
+        check(screen, "客户乙");
+        shadowOf(picker).clickMenuItem(1);
+        JSONArray values = JSON.parseArray(callbackData());
+        assertEquals(1, values.size());
+        assertEquals("k2", values.getJSONObject(0).getString("id"));
+    }
 }

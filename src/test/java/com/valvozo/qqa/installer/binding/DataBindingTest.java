@@ -1,10 +1,7 @@
 package com.valvozo.qqa.installer.binding;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,15 +14,12 @@ import com.valvozo.qqa.anfang.fragment.AnFangFragment;
 import com.valvozo.qqa.anfang.fragment.EquipmentFragment;
 import com.valvozo.qqa.customer.R;
 import com.valvozo.qqa.installer.activity.MainActivity;
-import com.valvozo.qqa.installer.activity.OrgActivity;
-import com.valvozo.qqa.installer.fragment.ContactsFragment;
-import com.valvozo.server.OrgRoutes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The org and security tabs inflate their layouts through DataBindingUtil; what is set on a binding shows. */
+/** The security tab inflates its layouts through DataBindingUtil; what is set on a binding shows. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingTest extends AppTestSupport {
 
@@ -44,27 +38,6 @@ public class DataBindingTest extends AppTestSupport {
     private static <T extends Fragment> T fragment(java.util.List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError(type.getSimpleName() + " not attached");
-    }
-
-    @Test
-    public void contactsTabBindsItsHeaderAndRowsAndARowOpensItsDepartment() {
-        OrgRoutes.addCompany(backend, "c1", "演示公司", DEMO_PHONE);
-        OrgRoutes.addDepartment(backend, "c1", "d1", "工程部", null);
-        MainActivity main = loginAndOpenMain();
-        main.selectTab(2);
-        View root = fragment(main.getSupportFragmentManager().getFragments(), ContactsFragment.class).getView();
-        waitFor(() -> shown(root, "工程部") != null);
-
-        assertNotNull(shown(root, "演示用户(创始人)"));
-        assertEquals(View.GONE, root.findViewById(R.id.tv_login).getVisibility());
-        FragmentContactsBinding binding = DataBindingUtil.getBinding(root);
-        binding.setCompanyName("演示公司");
-        binding.executePendingBindings();
-        assertNotNull(shown(binding.companyLayout, "演示公司"));
-
-        ((View) shown(root, "工程部").getParent()).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrgActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNull;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.valvozo.AppTestSupport;
 import com.valvozo.app.sphelper.SpHelper;
 import com.valvozo.im.db.ImDao;
+import com.valvozo.qqa.installer.OrgTestSupport;
 import com.valvozo.qqa.installer.R;
+import com.valvozo.qqa.installer.activity.MainActivity;
 import com.valvozo.qqa.installer.activity.SelfGroupChatActivity;
 import com.valvozo.server.ImRoutes;
 
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GroupChatListFragmentTest extends AppTestSupport {
+public class GroupChatListFragmentTest extends OrgTestSupport {
 
     @Test
     public void savedGroupChatsLoadAndAGroupIsRemoved() {
@@ -37,8 +38,12 @@ public class GroupChatListFragmentTest extends AppTestSupport {
         setting.put("reserved", 1);
         backend.table("topicUsers").add(setting);
 
-        loginAndOpenMain();
-        SelfGroupChatActivity activity = Robolectric.setupActivity(SelfGroupChatActivity.class);
+        MainActivity main = loginAndOpenMain();
+        main.selectTab(2);
+        android.view.View tab = main.findViewById(R.id.main_container);
+        waitFor(() -> texts(tab).contains("我的群聊"));
+        tap(tab, "我的群聊");
+        SelfGroupChatActivity activity = Robolectric.buildActivity(SelfGroupChatActivity.class, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals(saved.getString("name"), MessageFragmentTest.text(list.getChildAt(0), R.id.title));

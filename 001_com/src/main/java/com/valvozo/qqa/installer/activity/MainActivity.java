@@ -15,7 +15,7 @@ import com.valvozo.app.utils.PluginLauncher;
 import com.valvozo.qqa.anfang.fragment.AnFangFragment;
 import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.core.BaseActivity;
-import com.valvozo.qqa.installer.fragment.ContactsFragment;
+import com.valvozo.qqa.installer.fragment.CompanyFragment;
 import com.valvozo.qqa.installer.fragment.LeftFragment;
 import com.valvozo.qqa.installer.fragment.MeFragment;
 import com.valvozo.qqa.installer.fragment.MessageFragment;
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(MainActivity.this, FunctionSettingsActivity.class));
             }
         });
-        tabs.add(new TabData("通讯录", -1, -1, new ContactsFragment(), -1, -1) {});
+        tabs.add(new TabData("通讯录", -1, -1, new CompanyFragment(), -1, -1) {});
         tabs.add(new TabData("安防", -1, -1, new AnFangFragment(), -1, -1) {});
         tabs.add(new TabData("我的", -1, -1, new MeFragment(), -1, -1) {});
         LinearLayout tabBar = (LinearLayout) findViewById(R.id.tab_bar);

@@ -24,6 +24,8 @@ public class ViewItemDepartment2Binding extends ViewDataBinding implements OnCli
     private final TextView mboundView1;
     @NonNull
     private final TextView mboundView2;
+    @NonNull
+    private final TextView mboundView3;
     @Nullable
     private Department mItem;
     @Nullable
@@ -36,13 +38,15 @@ public class ViewItemDepartment2Binding extends ViewDataBinding implements OnCli
 
     public ViewItemDepartment2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = this.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = this.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag((Object) null);
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag((Object) null);
+        this.mboundView3 = (TextView) bindings[3];
+        this.mboundView3.setTag((Object) null);
         this.setRootTag(root);
         this.mCallback1 = new OnClickListener(this, 1);
         this.mCallback2 = new OnClickListener(this, 2);
@@ -108,6 +112,7 @@ public class ViewItemDepartment2Binding extends ViewDataBinding implements OnCli
         ContactsAdapter.ContactsListener click = this.mClick;
         if ((dirtyFlags & 5L) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView1, item != null ? item.getName() : null);
+            TextViewBindingAdapter.setText(this.mboundView3, item != null ? "(" + item.getCount() + ")" : null);
         }
         if ((dirtyFlags & 4L) != 0L) {
             this.mboundView0.setOnClickListener(this.mCallback1);

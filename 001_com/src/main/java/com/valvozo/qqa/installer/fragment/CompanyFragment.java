@@ -36,6 +36,7 @@ import com.valvozo.qqa.installer.activity.ChatActivity;
 import com.valvozo.qqa.installer.activity.InviteManActivity;
 import com.valvozo.qqa.installer.activity.LoginActivity;
 import com.valvozo.qqa.installer.activity.OrgActivity;
+import com.valvozo.qqa.installer.activity.SearchOrgActivity;
 import com.valvozo.qqa.installer.activity.SelfGroupChatActivity;
 import com.valvozo.qqa.installer.activity.StaffInfoActivity;
 import com.valvozo.qqa.installer.binding.FragmentContactsBinding;
@@ -91,6 +92,7 @@ public class CompanyFragment extends AbsDisposableFragment implements
 		setupList(view);
 		view.findViewById(R.id.tv_login).setOnClickListener(v -> LoginActivity.start(getContext()));
 		updateLoginState();
+		view.findViewById(R.id.tv_search).setOnClickListener(v -> startActivity(new Intent(getContext(), SearchOrgActivity.class)));
 	}
 
 	private void setupList(@NonNull View view) {

@@ -18,7 +18,6 @@ import com.valvozo.app.sphelper.SpHelper;
 import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.activity.LoginActivity;
 import com.valvozo.qqa.installer.activity.OrgActivity;
-import com.valvozo.qqa.installer.activity.SearchOrgActivity;
 import com.valvozo.qqa.installer.binding.FragmentContactsBinding;
 import com.valvozo.qqa.installer.model.Company;
 import com.valvozo.qqa.installer.model.Contacts;
@@ -78,7 +77,6 @@ public class ContactsFragment extends AbsOrgFragment implements ContactsView, Re
 			}
 		});
 		updateLoginState();
-		view.findViewById(R.id.tv_search).setOnClickListener(v -> startActivity(new Intent(getContext(), SearchOrgActivity.class)));
 	}
 
 	@Override
