@@ -75,6 +75,26 @@ public class OrgRoutes {
             return user;
         });
 
+        // a staff member's name, position (id of a company position) and hiding (StaffInfoActivity)
+        backend.route("qqs-client/api/appUser/v20/saveUserInfo.json", call -> {
+            backend.userOf(call.get("token"));
+            String companyId = call.require("companyId");
+            JSONObject employee = null;
+            for (JSONObject e : backend.table("employees")) {
+                if (companyId.equals(e.getString("companyId")) && call.require("id").equals(e.getString("empId"))) employee = e;
+            }
+            if (employee == null) throw new Backend.Failure("该员工不存在");
+            employee.put("name", call.require("name"));
+            employee.put("position", Integer.parseInt(call.require("position")));
+            employee.put("isHide", Integer.parseInt(call.require("isHide")));
+            for (JSONObject position : backend.table("positions")) {
+                if (companyId.equals(position.getString("companyId")) && call.get("position").equals(position.getString("id"))) {
+                    employee.put("positionName", position.getString("positionName"));
+                }
+            }
+            return null;
+        });
+
         // a staff member invites a registered user into the company (InviteManActivity)
         backend.route("qqs-client/api/companyEmployee/v20/inviteEmployee.json", call -> {
             String inviter = backend.userOf(call.get("token")).getString("phone");

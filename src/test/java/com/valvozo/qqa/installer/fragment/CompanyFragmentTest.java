@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +21,7 @@ import com.valvozo.qqa.installer.activity.ChatActivity;
 import com.valvozo.qqa.installer.activity.InviteManActivity;
 import com.valvozo.qqa.installer.activity.MainActivity;
 import com.valvozo.qqa.installer.activity.OrgActivity;
+import com.valvozo.qqa.installer.activity.PositionChoseActivity;
 import com.valvozo.qqa.installer.activity.StaffInfoActivity;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyFragmentTest extends OrgTestSupport {
@@ -97,6 +101,63 @@ public class CompanyFragmentTest extends OrgTestSupport {
         invite.findViewById(R.id.btn_invite).performClick();
         waitFor(invite::isFinishing);
         assertFalse(rowsOf("13700000009").isEmpty());
+    }
+
+    private static android.app.Dialog dialogWith(int viewId) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    public void staffPositionIsPickedFromTheCompanyPositionsThatCanBeAddedAndDeleted() {
+        makeOrg();
+        for (String[] p : new String[][]{{"1", "创始人"}, {"2", "店长"}}) {
+            JSONObject position = new JSONObject();
+            position.put("id", Integer.parseInt(p[0]));
+            position.put("positionName", p[1]);
+            position.put("companyId", "c1");
+            backend.table("positions").add(position);
+        }
+        MainActivity main = loginAndOpenMain();
+        View list = list(main);
+        waitFor(() -> texts(list).contains("演示单位"));
+        tap(list, "演示单位");
+        waitFor(() -> texts(list).contains("赵六"));
+        ((ViewGroup) find(list, "赵六").getParent()).getChildAt(1).performClick();
+        StaffInfoActivity staff = Robolectric.buildActivity(StaffInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(staff.getWindow().getDecorView()).contains("赵六"));
+        staff.findViewById(R.id.tv_position).performClick();
+        Intent pick = shadowOf(staff).getNextStartedActivityForResult().intent;
+        PositionChoseActivity positions = Robolectric.buildActivity(PositionChoseActivity.class, pick).setup().get();
+        RecyclerView rv = (RecyclerView) positions.findViewById(R.id.recyclerView);
+        waitFor(() -> WorkPlatformFragmentTest.names(rv).size() == 2);
+
+        shadowOf(positions).clickMenuItem(R.id.action_add);
+        android.app.Dialog add = dialogWith(R.id.edit_text);
+        ((TextView) add.findViewById(R.id.edit_text)).setText("店员");
+        ((android.support.v7.app.AlertDialog) add).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> WorkPlatformFragmentTest.names(rv).size() == 3);
+
+        rv.getChildAt(1).performLongClick();
+        java.util.ArrayList<View> items = new java.util.ArrayList<>();
+        View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
+        menu.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 800, 800);
+        menu.findViewsWithText(items, "删除职位", View.FIND_VIEWS_WITH_TEXT);
+        View item = items.get(0);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        item.performClick();
+        dialogWith(R.id.tv_btn).findViewById(R.id.tv_btn).performClick();
+        waitFor(() -> WorkPlatformFragmentTest.names(rv).equals(java.util.Arrays.asList("创始人", "店员")));
+        assertEquals(2, backend.table("positions").size());
+
+        rv.getChildAt(1).performClick();
+        assertTrue(positions.isFinishing());
+        shadowOf(staff).receiveResult(pick, shadowOf(positions).getResultCode(), shadowOf(positions).getResultIntent());
+        waitFor(() -> "店员".equals(((TextView) staff.findViewById(R.id.tv_position)).getText().toString()));
+        assertEquals("店员", rowsOf("13800000004").get(0).getString("positionName"));
     }
 
     private java.util.List<JSONObject> rowsOf(String phone) {

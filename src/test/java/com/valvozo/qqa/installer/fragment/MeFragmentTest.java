@@ -21,7 +21,6 @@ import com.valvozo.qqa.installer.activity.LoginActivity;
 import com.valvozo.qqa.installer.activity.MainActivity;
 import com.valvozo.qqa.installer.activity.MyCompanyActivity;
 import com.valvozo.qqa.installer.activity.NoticeSettingsActivity;
-import com.valvozo.qqa.installer.activity.PositionChoseActivity;
 import com.valvozo.qqa.installer.activity.UpdateNameActivity;
 import com.valvozo.qqa.installer.activity.UpdatePhotoActivity;
 import com.valvozo.qqa.v3.MyServiceActivity;
@@ -29,7 +28,6 @@ import com.valvozo.qqa.v3.RealNameActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -172,8 +170,8 @@ public class MeFragmentTest extends AppTestSupport {
     @Test
     public void noticeSettingSwitchIsSavedOnTheServer() {
         row("noticeConfigs", "configName", "alarm", "configVal", "0", "remark", "报警通知");
-        openMeTab();
-        NoticeSettingsActivity notice = Robolectric.buildActivity(NoticeSettingsActivity.class).setup().get();
+        PersonInfoActivity person = open(openMeTab(), R.id.llPersonInfo, PersonInfoActivity.class);
+        NoticeSettingsActivity notice = open(person, R.id.tvNoticeSettings, NoticeSettingsActivity.class);
         RecyclerView rv = (RecyclerView) notice.findViewById(R.id.recyclerView);
         waitFor(() -> WorkPlatformFragmentTest.names(rv).size() == 1);
         android.widget.Switch sw = (android.widget.Switch) rv.getChildAt(0).findViewById(R.id.swUsing);
@@ -197,40 +195,5 @@ public class MeFragmentTest extends AppTestSupport {
         assertEquals("李经理", backend.users.get(DEMO_PHONE).getString("serviceName"));
         shadowOf(main).receiveResult(service.getIntent(), shadowOf(service).getResultCode(), null);
         assertEquals("李经理-13900000000", text(main, R.id.tv_service));
-    }
-
-    @Test
-    public void positionsLoadAddDeleteAndChoose() {
-        row("positions", "id", 1, "positionName", "创始人", "companyId", "c1");
-        row("positions", "id", 2, "positionName", "店长", "companyId", "c1");
-        openMeTab();
-        PositionChoseActivity positions = Robolectric.buildActivity(PositionChoseActivity.class,
-                new Intent(app(), PositionChoseActivity.class).putExtra("companyId", "c1")).setup().get();
-        RecyclerView rv = (RecyclerView) positions.findViewById(R.id.recyclerView);
-        waitFor(() -> WorkPlatformFragmentTest.names(rv).size() == 2);
-
-        shadowOf(positions).clickMenuItem(R.id.action_add);
-        android.app.Dialog add = dialogWith(R.id.edit_text);
-        ((TextView) add.findViewById(R.id.edit_text)).setText("店员");
-        ((android.support.v7.app.AlertDialog) add).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> WorkPlatformFragmentTest.names(rv).size() == 3);
-
-        rv.getChildAt(1).performLongClick();
-        java.util.ArrayList<android.view.View> items = new java.util.ArrayList<>();
-        android.view.View menu = shadowOf(app()).getLatestPopupWindow().getContentView();
-        menu.measure(android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 800, 800);
-        menu.findViewsWithText(items, "删除职位", android.view.View.FIND_VIEWS_WITH_TEXT);
-        android.view.View item = items.get(0);
-        while (!item.hasOnClickListeners()) item = (android.view.View) item.getParent();
-        item.performClick();
-        dialogWith(R.id.tv_btn).findViewById(R.id.tv_btn).performClick();
-        waitFor(() -> WorkPlatformFragmentTest.names(rv).equals(Arrays.asList("创始人", "店员")));
-        assertEquals(2, backend.table("positions").size());
-
-        rv.getChildAt(1).performClick();
-        assertTrue(positions.isFinishing());
-        assertEquals("店员", shadowOf(positions).getResultIntent().getStringExtra("positionName"));
     }
 }

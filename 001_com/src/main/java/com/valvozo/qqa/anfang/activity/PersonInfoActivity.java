@@ -15,6 +15,7 @@ import com.valvozo.app.utils.CommonUtils;
 import com.valvozo.im.service.ImService;
 import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.activity.LoginActivity;
+import com.valvozo.qqa.installer.activity.NoticeSettingsActivity;
 import com.valvozo.qqa.installer.activity.UpdateNameActivity;
 import com.valvozo.qqa.installer.activity.UpdatePhotoActivity;
 import com.valvozo.qqa.installer.core.AppApplication;
@@ -60,6 +61,12 @@ public class PersonInfoActivity extends BaseActivity implements StateView {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(PersonInfoActivity.this, RealNameActivity.class), 2);
+            }
+        });
+        findViewById(R.id.tvNoticeSettings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PersonInfoActivity.this, NoticeSettingsActivity.class));
             }
         });
         findViewById(R.id.btnLogout).setOnClickListener(new View.OnClickListener() {
