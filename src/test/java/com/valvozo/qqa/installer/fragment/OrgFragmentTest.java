@@ -33,6 +33,8 @@ public class OrgFragmentTest extends OrgTestSupport {
         MainActivity main = loginAndOpenMain();
         main.selectTab(2);
         View tab = main.getWindow().getDecorView();
+        waitFor(() -> texts(tab).contains("演示单位"));
+        tap(tab, "演示单位");
         waitFor(() -> texts(tab).contains(name));
         tap(tab, name);
         return Robolectric.buildActivity(OrgActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
