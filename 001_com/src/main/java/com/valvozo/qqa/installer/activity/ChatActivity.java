@@ -208,6 +208,16 @@ public class ChatActivity extends AppCompatActivity implements ChatItemListener<
             return;
         }
         input.setText("");
+        disposables.add(Observable.fromCallable(() -> storeMessage(this, topicId, text))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ok -> {
+            loadMessages();
+            MessageRetrier.start();
+        }, Throwable::printStackTrace));
+    }
+
+    /** Stores a text (or a link card's JSON) as the user's unsent message of a topic, for MessageRetrier to send. */
+    public static boolean storeMessage(Context context, String topicId, String content) {
+        String username = SpHelper.getUsername();
         final MessageData msg = new MessageData();
         msg.setMsgId(UUID.randomUUID().toString().replace("-", ""));
         msg.setTopicId(Long.valueOf(topicId));
@@ -216,25 +226,20 @@ public class ChatActivity extends AppCompatActivity implements ChatItemListener<
         msg.setSenderName(SpHelper.getString("nickname"));
         msg.setSenderThumbnail(SpHelper.getString("face"));
         msg.setUsername(username);
-        msg.setContent(text);
+        msg.setContent(content);
         msg.setContentType(1);
         msg.setAsk(DataPacket.ASK_MESSAGE);
         msg.setMessageTime(String.valueOf(System.currentTimeMillis()));
         msg.setIsRead(1);
         msg.setSendSuccess(0);
-        disposables.add(Observable.fromCallable(() -> {
-            ImDao dao = ImDao.getInstance(this);
-            dao.insertMessage(msg);
-            ImTopicBean topic = dao.getTopic(topicId, username);
-            if (topic != null) {
-                topic.setLastTime(Long.valueOf(msg.getMessageTime()));
-                dao.updateTopic(topic);
-            }
-            return true;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ok -> {
-            loadMessages();
-            MessageRetrier.start();
-        }, Throwable::printStackTrace));
+        ImDao dao = ImDao.getInstance(context);
+        dao.insertMessage(msg);
+        ImTopicBean topic = dao.getTopic(topicId, username);
+        if (topic != null) {
+            topic.setLastTime(Long.valueOf(msg.getMessageTime()));
+            dao.updateTopic(topic);
+        }
+        return true;
     }
 
     @Override
