@@ -26,7 +26,6 @@ public class AnFangRoutes {
     static final String CONTROL = "controlInfo";
     static final String OPERATIONS = "hostOperations";
     static final String ALARMS = "alarms";
-    static final String TASK_MENUS = "taskMenus";
     static final int PAGE_SIZE = 10;
 
     static void register(final Backend backend) {
@@ -57,10 +56,6 @@ public class AnFangRoutes {
         backend.route("qqs-client/api/appUser/function.json", call -> {
             phone(backend, call);
             return backend.table(FUNCTIONS);
-        });
-        backend.route("qqs-client/api/appMenu/getTaskMenuList.json", call -> {
-            phone(backend, call);
-            return backend.table(TASK_MENUS);
         });
         backend.route("qqs-client/api/equipment/equipmentInfo.json",
                 call -> find(owned(backend.table(EQUIPMENT), phone(backend, call)), "uniqueIdentifier", call.require("uniqueIdentifier")));

@@ -107,7 +107,7 @@ public class Backend extends Dispatcher {
     }
 
     public void route(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null) throw new IllegalStateException("two routes for " + path);
     }
 
     public void rawRoute(String path, RawRoute route) {

@@ -231,15 +231,24 @@ public class ImRoutes {
 
     /** Sends a packet on the user's open IM connection only (e.g. ask 1, the forced logout); false when none. */
     public static boolean push(Backend backend, String phone, JSONObject packet) {
+        WebSocket socket = socket(backend, phone);
+        return socket != null && socket.send(packet.toJSONString());
+    }
+
+    /** Closes the user's open IM connection from the server's side, as a server going away does; false when none. */
+    public static boolean close(Backend backend, String phone) {
+        WebSocket socket = socket(backend, phone);
+        return socket != null && socket.close(1001, "going away");
+    }
+
+    private static WebSocket socket(Backend backend, String phone) {
         Map<String, WebSocket> sockets;
         synchronized (SOCKETS) {
             sockets = SOCKETS.get(backend);
         }
-        WebSocket socket;
         synchronized (sockets) {
-            socket = sockets.get(phone);
+            return sockets.get(phone);
         }
-        return socket != null && socket.send(packet.toJSONString());
     }
 
     public static JSONObject packet(int ask, String data) {

@@ -57,12 +57,20 @@ public class OrgRoutes {
             return result;
         });
 
-        // one staff member of a company (StaffInfoActivity through OrgSync.loadUser)
+        // OrgSync.loadUser: the staff member of the company asked for (StaffInfoActivity), else the account itself (the
+        // Me tab, also for a user in no company); either with the company's name
         backend.route("qqs-client/api/appUser/v20/userInfo.json", call -> {
             backend.userOf(call.get("token"));
-            JSONObject employee = employee(backend, call.require("companyId"), call.require("username"));
-            if (employee == null) throw new Backend.Failure("该员工不存在");
+            String companyId = call.get("companyId") == null ? "" : call.get("companyId");
+            JSONObject employee = employee(backend, companyId, call.require("username"));
+            if (employee == null) { // a user outside the company, or in none (the Me tab)
+                JSONObject account = backend.users.get(call.require("username"));
+                if (account == null) throw new Backend.Failure("用户不存在");
+                return WorkMeRoutes.publicUser(backend, account, companyId);
+            }
             JSONObject user = new JSONObject();
+            JSONObject company = WorkMeRoutes.find(backend.table("companies"), "id", companyId);
+            user.put("companyName", company == null ? "" : company.getString("name"));
             user.put("id", employee.getString("empId"));
             user.put("companyId", employee.getString("companyId"));
             user.put("name", employee.getString("name"));

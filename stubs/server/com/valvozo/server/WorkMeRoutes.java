@@ -101,12 +101,6 @@ public class WorkMeRoutes {
             b.tokens.remove(call.get("token"));
             return null;
         });
-        b.route("qqs-client/api/appUser/v20/userInfo.json", call -> {
-            b.userOf(call.get("token"));
-            JSONObject user = b.users.get(call.require("username"));
-            if (user == null) throw new Backend.Failure("用户不存在");
-            return publicUser(b, user, call.get("companyId"));
-        });
         b.route("qqs-client/api/appUser/changeName.json", call -> {
             JSONObject user = b.userOf(call.get("token"));
             user.put("name", call.require("name"));
@@ -163,16 +157,6 @@ public class WorkMeRoutes {
             return result;
         });
         // ---- companies ----
-        b.route("qqs-client/api/company/list.json", call -> {
-            JSONObject user = b.userOf(call.get("token"));
-            List<JSONObject> list = new ArrayList<>();
-            for (JSONObject e : b.table("employees")) {
-                if (!user.getString("phone").equals(e.getString("phone"))) continue;
-                JSONObject company = find(b.table("companies"), "id", e.getString("companyId"));
-                if (company != null) list.add(company);
-            }
-            return list;
-        });
         b.route("qqs-client/api/companyEmployee/v20/delete.json", call -> {
             JSONObject user = b.userOf(call.get("token"));
             String companyId = call.require("companyId");
@@ -246,7 +230,7 @@ public class WorkMeRoutes {
         });
     }
 
-    private static JSONObject publicUser(Backend b, JSONObject user, String companyId) {
+    static JSONObject publicUser(Backend b, JSONObject user, String companyId) {
         JSONObject obj = (JSONObject) user.clone();
         obj.remove("password");
         JSONObject company = companyId == null ? null : find(b.table("companies"), "id", companyId);

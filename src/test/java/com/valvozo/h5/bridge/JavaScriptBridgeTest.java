@@ -139,6 +139,12 @@ public class JavaScriptBridgeTest {
         click(picker, "确定");
         assertEquals("javascript:onArea([{\"id\":\"2\",\"text\":\"B\"},{\"id\":\"21\",\"text\":\"B1\"},{\"id\":\"212\",\"text\":\"B1b\"}])",
                 lastLoaded(a));
+
+        app(a).selector("{\"level\":\"2\",\"callback\":\"onCity\",\"selected\":[\"2\",\"22\"],\"data\":["
+                + "{\"id\":\"1\",\"text\":\"A\",\"childs\":[{\"id\":\"11\",\"text\":\"A1\"}]},"
+                + "{\"id\":\"2\",\"text\":\"B\",\"childs\":[{\"id\":\"21\",\"text\":\"B1\"},{\"id\":\"22\",\"text\":\"B2\"}]}]}");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("javascript:onCity([{\"id\":\"2\",\"text\":\"B\"},{\"id\":\"22\",\"text\":\"B2\"}])", lastLoaded(a));
     }
 
     @Test

@@ -252,6 +252,12 @@ public class ImDao extends DataBaseHelper {
                 + " AND ifnull(send_success,0)!=1 order by id", new String[]{username}, MessageData.class);
     }
 
+    /** The chat messages with these row ids (the ids insertMessages returned). */
+    public List<MessageData> getMessagesByIds(List<Long> ids) {
+        return queryBeans("select " + MESSAGE_COLUMNS + " from im_message where ask=20 AND id in ("
+                + android.text.TextUtils.join(",", ids) + ")", new String[0], MessageData.class);
+    }
+
     /** The messages of a topic, oldest first. */
     public List<ImMessageBean> getMessages(String topicId, String username) {
         return queryBeans("select " + MESSAGE_COLUMNS + " from im_message where topic_id=? AND username=? AND ask=20"

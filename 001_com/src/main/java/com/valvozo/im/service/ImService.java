@@ -1,8 +1,10 @@
 package com.valvozo.im.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -12,8 +14,10 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valvozo.app.sphelper.SpHelper;
+import com.valvozo.im.db.ImDao;
 import com.valvozo.qqa.installer.receiver.MessageReceiver;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -27,7 +31,8 @@ import okhttp3.WebSocketListener;
  * The IM connection: a WebSocket to the SpHelper "im_url", authenticated by the IM token saved at login. Every
  * packet the server pushes is broadcast in the app as ACTION_MESSAGE_RECEIVED with the packet JSON as "data"
  * (MessageFragment pulls on ask 20, LogOutReceiver ends the session on ask 1); an open connection is announced
- * as ACTION_START_SERVER. A lost connection is opened again after a pause until the service is stopped.
+ * as ACTION_START_SERVER. A lost connection is opened again after a pause, one the server closed at once, until the
+ * service is stopped. A chat message is notified once, when the pull has newly stored it (MESSAGE_STATUS_GET, its row ids).
  */
 public class ImService extends Service {
     private static final String TAG = "ImService";
@@ -52,10 +57,21 @@ public class ImService extends Service {
         context.stopService(new Intent(context, ImService.class));
     }
 
+    private final BroadcastReceiver storedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            List<Long> ids = JSON.parseArray(intent.getStringExtra("messageIds"), Long.class);
+            for (MessageData message : ImDao.getInstance(context).getMessagesByIds(ids)) {
+                notifyMessage(message);
+            }
+        }
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
         client = new OkHttpClient.Builder().pingInterval(30, TimeUnit.SECONDS).build();
+        registerReceiver(storedReceiver, new IntentFilter(MESSAGE_STATUS_GET));
     }
 
     @Override
@@ -114,30 +130,29 @@ public class ImService extends Service {
                 intent.putExtra("companyId", SpHelper.getCompanyId());
                 intent.putExtra("username", SpHelper.getUsername());
                 broadcast(intent);
-                if (packet.getAsk() == DataPacket.ASK_MESSAGE) {
-                    notifyMessage(packet);
-                }
+            }
+
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                socket.close(1000, null);
+                lost(socket, 0);
             }
 
             @Override
             public void onClosed(WebSocket socket, int code, String reason) {
-                lost(socket);
+                lost(socket, RECONNECT_DELAY_MS);
             }
 
             @Override
             public void onFailure(WebSocket socket, Throwable t, Response response) {
                 Log.w(TAG, "IM connection lost", t);
-                lost(socket);
+                lost(socket, RECONNECT_DELAY_MS);
             }
         });
     }
 
     /** Hands a chat message to MessageReceiver, which posts the notification that opens the app. */
-    private void notifyMessage(DataPacket packet) {
-        MessageData message = JSON.parseObject(packet.getData(), MessageData.class);
-        if (message == null || message.getTopicId() == null) {
-            return;
-        }
+    private void notifyMessage(MessageData message) {
         JSONObject data = new JSONObject();
         data.put("title", message.getSenderName());
         data.put("desc", message.getContentType() == 2 ? "[图片]" : message.getContent());
@@ -148,11 +163,11 @@ public class ImService extends Service {
         broadcast(intent);
     }
 
-    private synchronized void lost(WebSocket socket) {
+    private synchronized void lost(WebSocket socket, long reconnectDelayMs) {
         if (webSocket == socket) {
             webSocket = null;
             if (!stopped) {
-                handler.postDelayed(reconnect, RECONNECT_DELAY_MS);
+                handler.postDelayed(reconnect, reconnectDelayMs);
             }
         }
     }
@@ -165,6 +180,7 @@ public class ImService extends Service {
     @Override
     public synchronized void onDestroy() {
         stopped = true;
+        unregisterReceiver(storedReceiver);
         handler.removeCallbacks(reconnect);
         if (webSocket != null) {
             webSocket.close(1000, "stop");

@@ -646,7 +646,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                     option.setText(options2Items.get(options1).get(options2).getText());
                     result.add(option);
                 }
-                if (options3Items == null || options3Items.size() == 0) {
+                if (options3Items == null || options3Items.size() == 0 || options3Items.get(options1).get(options2).isEmpty()) {
 
                 } else {
                     Option option = new Option();
@@ -691,7 +691,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                             Log.d(TAG, "select2: " + String.valueOf(select2));
                         }
                         ArrayList<Option> City_AreaList = new ArrayList<>();
-                        if (data.getData().get(i).getChilds() == null || data.getData().get(i).getChilds().size() == 0) {
+                        if (data.getData().get(i).getChilds().get(c).getChilds() == null || data.getData().get(i).getChilds().get(c).getChilds().size() == 0) {
                         } else {
                             for (int k = 0; k < data.getData().get(i).getChilds().get(c).getChilds().size(); k++) {
                                 if (selected[2].equals(data.getData().get(i).getChilds().get(c).getChilds().get(k).getId())) {

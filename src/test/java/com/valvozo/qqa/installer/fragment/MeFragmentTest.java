@@ -100,6 +100,18 @@ public class MeFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void backFromTheWalletTheUserIsReloaded_alsoInNoCompany() {
+        backend.users.get(DEMO_PHONE).put("companyId", "");
+        MainActivity main = loginAndOpenMain();
+        main.selectTab(4);
+        SpHelper.putString("companyName", "旧店铺");
+        main.findViewById(R.id.tv_wallet).performClick();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitFor(() -> "".equals(SpHelper.getString("companyName")));
+    }
+
+    @Test
     public void logOutTellsTheServerClearsTheSessionAndShowsLogin() {
         MainActivity main = openMeTab();
         String token = SpHelper.getToken();

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvozo.AppTestSupport;
 import com.valvozo.app.sphelper.SpHelper;
 import com.valvozo.im.db.ImDao;
+import com.valvozo.im.service.DataPacket;
 import com.valvozo.im.service.ImService;
 import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.activity.ImportantNoticeInfoActivity;
@@ -105,7 +106,10 @@ public class MessageFragmentTest extends AppTestSupport {
         String topicId = ImRoutes.addTopic(backend, 1, "c1", PEER, DEMO_PHONE).getString("topicId");
         MainActivity main = loginAndOpenMain();
         startImService();
-        waitFor(() -> shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> ImService.ACTION_START_SERVER.equals(i.getAction())));
+        waitFor(() -> connects() == 1 && !SpHelper.isPulling());
+        // the server closes the connection: the app connects again
+        assertTrue(ImRoutes.close(backend, DEMO_PHONE));
+        waitFor(() -> connects() == 2 && ImRoutes.push(backend, DEMO_PHONE, ImRoutes.packet(DataPacket.ASK_HEARTBEAT, "")));
         waitFor(() -> !SpHelper.isPulling());
 
         JSONObject sent = ImRoutes.send(backend, peer, topicId, "m1", "你好", 1, null);
@@ -113,8 +117,13 @@ public class MessageFragmentTest extends AppTestSupport {
         waitFor(() -> list.getChildCount() == 1 && "1".equals(text(list.getChildAt(0), R.id.point)));
         assertEquals("你好", text(list.getChildAt(0), R.id.content));
         waitFor(() -> backend.table("inbox").isEmpty());
+        // the same packet again: stored and notified once
+        ImRoutes.deliver(backend, DEMO_PHONE, ImRoutes.packet(20, sent.toJSONString()));
+        waitFor(() -> backend.table("inbox").isEmpty() && !SpHelper.isPulling());
+        assertEquals(1, ImDao.getInstance(app()).getUnreadCount(topicId, SpHelper.getUsername()));
 
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("李四", shadowOf(n).getContentTitle().toString());
         assertEquals("你好", shadowOf(n).getContentText().toString());
@@ -123,9 +132,10 @@ public class MessageFragmentTest extends AppTestSupport {
             Intent open = shadowOf(app()).peekNextStartedActivity();
             return open != null && LoginActivity.AUTO_START_ACTION.equals(open.getAction());
         });
-        ImRoutes.deliver(backend, DEMO_PHONE, ImRoutes.packet(20, sent.toJSONString()));
-        waitFor(() -> backend.table("inbox").isEmpty() && !SpHelper.isPulling());
-        assertEquals(1, ImDao.getInstance(app()).getUnreadCount(topicId, SpHelper.getUsername()));
+    }
+
+    private static long connects() {
+        return shadowOf(app()).getBroadcastIntents().stream().filter(i -> ImService.ACTION_START_SERVER.equals(i.getAction())).count();
     }
 
     @Test

@@ -191,5 +191,16 @@ public class DeviceActionsTest extends AppTestSupport {
         assertEquals("onEdited", replies.get(0)[0]);
         String html = JSON.parseObject(replies.get(0)[1]).getString("content");
         assertTrue(html, html.contains("<b>") && html.contains("world"));
+
+        // a paragraph's content: what is typed after it is kept
+        replies.clear();
+        host.sendRequest("7", "rich", "editor", "{\"callBack\":\"onEdited\",\"content\":\"<p>巡检<i>记录</i></p>\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        editor = Robolectric.buildActivity(RichEditorActivity.class, started(RichEditorActivity.class)).setup().get();
+        ((EditText) editor.findViewById(R.id.editor)).append("补充");
+        editor.findViewById(R.id.done).performClick();
+        waitFor(() -> !replies.isEmpty());
+        html = JSON.parseObject(replies.get(0)[1]).getString("content");
+        assertTrue(html, html.contains("<i>记录</i>") && html.contains("补充"));
     }
 }

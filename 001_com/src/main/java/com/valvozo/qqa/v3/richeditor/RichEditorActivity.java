@@ -14,6 +14,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.service.RemoteCallService;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 富文本编辑：编辑 html（粗体、斜体），完成后把 html 回调给插件（callBack 回调函数名，callId 回调id）
  */
@@ -57,7 +60,7 @@ public class RichEditorActivity extends AppCompatActivity {
 
     private void done() {
         JSONObject data = new JSONObject();
-        data.put("content", Html.toHtml(editor.getText()));
+        data.put("content", withCharacters(Html.toHtml(editor.getText())));
         Intent reply = new Intent(RemoteCallService.SERVICE_ACTION);
         reply.setPackage(getPackageName());
         reply.putExtra("action", "h5CallBack");
@@ -66,5 +69,15 @@ public class RichEditorActivity extends AppCompatActivity {
         reply.putExtra("data", data.toJSONString());
         sendBroadcast(reply);
         finish();
+    }
+
+    /** Html.toHtml 把非 ASCII 字符写成 &#24033; 之类的编号，回调给插件的 html 里还原成字符本身 */
+    private static String withCharacters(String html) {
+        Matcher matcher = Pattern.compile("&#(\\d+);").matcher(html);
+        StringBuffer out = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(out, Matcher.quoteReplacement(new String(Character.toChars(Integer.parseInt(matcher.group(1))))));
+        }
+        return matcher.appendTail(out).toString();
     }
 }
