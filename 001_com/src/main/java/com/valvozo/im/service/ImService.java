@@ -134,8 +134,8 @@ public class ImService extends Service {
 
             @Override
             public void onClosing(WebSocket socket, int code, String reason) {
+                lost(socket, 0); // before the close, whose onClosed would otherwise set the failure's pause
                 socket.close(1000, null);
-                lost(socket, 0);
             }
 
             @Override
