@@ -1,6 +1,7 @@
 package com.valvozo.qqa.installer.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostPluginReceiverTest extends PluginTestSupport {
@@ -40,6 +42,7 @@ public class HostPluginReceiverTest extends PluginTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pluginRequestsRunHostActionsAndTheReplyReachesTheCallerOnly() throws Exception {
         loginAndOpenMain();
         shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -67,6 +70,7 @@ public class HostPluginReceiverTest extends PluginTestSupport {
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(notifications).size() == 1);
         assertEquals("Order", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+        assertNotNull(shadowOf(notifications).getAllNotifications().get(0).getLargeIcon()); // the decoded app logo
 
         host.putValue("cart", "3");
         assertEquals("3", host.getValue("cart"));
