@@ -86,7 +86,8 @@ public class FileLogTree extends Timber.Tree {
 
 
     public FileLogTree(Context context) {
-        logDir = context.getExternalCacheDir();
+        File externalCacheDir = context.getExternalCacheDir();
+        logDir = externalCacheDir != null ? externalCacheDir : context.getCacheDir();
         executor.execute(() -> {
             File[] files = logDir.listFiles(new FileFilter() {
 
@@ -114,9 +115,11 @@ public class FileLogTree extends Timber.Tree {
     @Override
     protected void log(int priority, String tag, String message, Throwable t) {
         if ("file".equalsIgnoreCase(tag)) {
-            getBuffer().writeUtf8(message)
-                    .writeUtf8("\n")
-                    .flush();
+            synchronized (FileLogTree.class) {
+                getBuffer().writeUtf8(message)
+                        .writeUtf8("\n")
+                        .flush();
+            }
             scheduleFlush();
         }
     }
