@@ -523,7 +523,7 @@ public class PluginLauncher
 				info.setDeviceCode(video.getKeyDefence());
 				info.setLiveUrl(video.getLiveUrl());
 				info.setChannelId(video.getDeviceId());
-				info.setChannelNo(Integer.parseInt(video.getChannelNo()));
+				info.setChannelNo(TextUtils.isEmpty(video.getChannelNo()) ? 0 : Integer.parseInt(video.getChannelNo()));
 				info.setMaxTime(video.getMaxTime());
 				info.setOwner(video.getOwner());
 				info.setType(String.valueOf(video.getType()));
