@@ -102,7 +102,7 @@ public class VoicePlayer extends MediaPlayer implements MediaPlayer.OnCompletion
                 downloadTask = new DownloadTask(downloadTasks, cacheDir, fileKey, url, callback);
                 downloadTasks.put(fileKey, downloadTask);
                 executor.execute(downloadTask);
-            } else {
+            } else if (callback != null) {
                 downloadTask.callback = callback;
             }
         } else if (callback != null) {
@@ -137,6 +137,8 @@ public class VoicePlayer extends MediaPlayer implements MediaPlayer.OnCompletion
             player.release();
             player = null;
         }
+        super.release();
+        executor.shutdown();
     }
 
     @Override
@@ -188,6 +190,9 @@ public class VoicePlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         if(voiceType.getAndSet(type)!=type){
             Log.e("MediaSetVoiceType","setVoiceType:"+type);
             synchronized (lock){
+                if (TextUtils.isEmpty(currentUrl.get())) {
+                    return;
+                }
                 pendingSeek = voiceType.get() == 1 ? 0 : player.getCurrentPosition();
                 changingVoiceType = true;
                 if (player.isPlaying()){
@@ -252,6 +257,7 @@ public class VoicePlayer extends MediaPlayer implements MediaPlayer.OnCompletion
                     }
                 }
                 File saveFile = new File(cacheDir, fileKey + ".amr");
+                File tmpFile = new File(cacheDir, fileKey + ".amr.tmp");
                 if (saveFile.isFile() && saveFile.exists()) {
                     if (callback != null) {
                         callback.onSuccess(saveFile.getAbsolutePath());
@@ -263,13 +269,16 @@ public class VoicePlayer extends MediaPlayer implements MediaPlayer.OnCompletion
                     InputStream in = body.byteStream();
                     byte[] buf = new byte[1024];
                     int ch;
-                    FileOutputStream fos = new FileOutputStream(saveFile);
+                    FileOutputStream fos = new FileOutputStream(tmpFile);
                     while ((ch = in.read(buf)) != -1) {
                         fos.write(buf, 0, ch);
                         fos.flush();
                     }
                     fos.close();
                     in.close();
+                    if (!tmpFile.renameTo(saveFile)) {
+                        throw new IOException("rename failed");
+                    }
                     if (callback != null) {
                         callback.onSuccess(saveFile.getAbsolutePath());
                     }
