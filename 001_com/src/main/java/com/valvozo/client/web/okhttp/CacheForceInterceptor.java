@@ -53,6 +53,9 @@ public class CacheForceInterceptor implements Interceptor {
         }
 
         //其余资源强制从网络重新请求
+        if (response.body() != null) {
+            response.body().close();
+        }
         requestBuilder.cacheControl(CacheControl.FORCE_NETWORK).build();
         Request forceNetworkRequest = requestBuilder.build();
         return chain.proceed(forceNetworkRequest);
