@@ -136,12 +136,27 @@ public class OkHttpWebClient implements WebResourceInterceptor {
                         if (cookies.size() < 1) {
                             return;
                         }
-                        cookieStore.put(url.host(), cookies);
-                        StringBuilder builder = new StringBuilder();
-                        for (Cookie cookie : cookies) {
-                            builder.append(cookie.name()).append("=").append(cookie.value()).append(";");
+                        List<Cookie> merged = new ArrayList<>(cookies);
+                        List<Cookie> stored = cookieStore.get(url.host());
+                        if (stored != null) {
+                            for (Cookie old : stored) {
+                                boolean replaced = false;
+                                for (Cookie cookie : cookies) {
+                                    if (cookie.name().equals(old.name()) && cookie.domain().equals(old.domain())
+                                            && cookie.path().equals(old.path())) {
+                                        replaced = true;
+                                        break;
+                                    }
+                                }
+                                if (!replaced) {
+                                    merged.add(old);
+                                }
+                            }
                         }
-                        cookieManager.setCookie(url.host(), builder.toString());
+                        cookieStore.put(url.host(), merged);
+                        for (Cookie cookie : cookies) {
+                            cookieManager.setCookie(url.host(), cookie.name() + "=" + cookie.value() + ";");
+                        }
                     }
 
                     @Override
@@ -201,6 +216,7 @@ public class OkHttpWebClient implements WebResourceInterceptor {
                         Charset charset = contentType == null ? null : contentType.charset();
                         return new WebResourceResponse(mimeType, charset == null ? "utf-8" : charset.name(), body.byteStream());
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
