@@ -236,6 +236,12 @@ public abstract class RxListFragmentV4<T> extends Fragment {
                         loading = false;
                         onLoadError(throwable);
                     }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        loading = false;
+                        hideRefreshing();
+                    }
                 });
     }
 
