@@ -65,7 +65,7 @@ public abstract class ImageViewHolder extends ChatViewHolder {
         if (height == 0) {
             height = maxHeight;
         }
-        height = height / width * maxWidth;
+        height = width >= maxWidth ? height / width * maxWidth : height;
         width = width >= maxWidth ? maxWidth : width;
         height = height >= (width * 2) ? (width * 2) : height;
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
