@@ -161,7 +161,7 @@ public abstract class DataBaseHelper {
                     list.add(cursor.getLong(0));
                     break;
                 case Cursor.FIELD_TYPE_FLOAT:
-                    list.add(cursor.getFloat(0));
+                    list.add(cursor.getDouble(0));
                     break;
                 case Cursor.FIELD_TYPE_STRING:
                     list.add(cursor.getString(0));
@@ -192,7 +192,7 @@ public abstract class DataBaseHelper {
                             map.put(cursor.getColumnName(i), cursor.getLong(i));
                             break;
                         case Cursor.FIELD_TYPE_FLOAT:
-                            map.put(cursor.getColumnName(i), cursor.getFloat(i));
+                            map.put(cursor.getColumnName(i), cursor.getDouble(i));
                             break;
                         case Cursor.FIELD_TYPE_STRING:
                             map.put(cursor.getColumnName(i), cursor.getString(i));
