@@ -139,6 +139,8 @@ public class AlarmMessageAdapter extends RecyclerView.Adapter<AlarmMessageAdapte
         } else if ("误报".equals(bean.getIsRealWarning())) {
             holder.iv_video_status.setBackgroundResource(R.mipmap.af_alarm_wubao);
 
+        } else {
+            holder.iv_video_status.setBackgroundResource(0);
         }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
