@@ -33,7 +33,7 @@ public class AlarmMessageActivityTest extends AnFangTestSupport {
                     + "happenTime:'2024-05-01 10:00',warningContent:'防区" + i + "报警',sectorPlace:'仓库',"
                     + "sxtList:[{id:'v1',equipmentAlias:'门口摄像头'}],nvrList:[{id:'n1',equipmentAlias:'录像机'}],"
                     + "fileList:[{path:'/files/a.jpg'},{path:'/files/b.jpg'}],"
-                    + "warningLogList:[{operateType:1,operateTypeDesc:'已通知',operater:'值班员',phone:'13900000000'},"
+                    + "warningLogList:[{operateType:4,operater:'系统'},{operateType:1,operateTypeDesc:'已通知',operater:'值班员',phone:'13900000000'},"
                     + "{operateType:2,operater:'保安',operateSuggestion:'已到场'}]}");
         }
         MainActivity main = openSecurityTab();

@@ -38,10 +38,9 @@ public class AlarmMessageLogListRecycleAdapter extends RecyclerView.Adapter<Recy
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // the view type is the item position, see getItemViewType
-        AlarmMessageDetailBean.WarningLogListBean bean = warningLogs.get(viewType);
+        // the view type is the item operate type, see getItemViewType
         View view = null;
-        switch (bean.getOperateType()) {
+        switch (viewType) {
             case 0:
                 view = inflater.inflate(R.layout.af_item_message_alarm_detail_part0, parent, false);
                 holder = new Holder0(view);
@@ -62,7 +61,8 @@ public class AlarmMessageLogListRecycleAdapter extends RecyclerView.Adapter<Recy
                 holder = new Holder3(view);
                 view.setTag(holder);
                 break;
-            default:;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
         return holder;
     }
@@ -135,7 +135,7 @@ public class AlarmMessageLogListRecycleAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return warningLogs.get(position).getOperateType();
     }
 
     @Override
