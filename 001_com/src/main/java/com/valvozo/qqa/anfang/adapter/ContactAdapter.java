@@ -93,6 +93,8 @@ public class ContactAdapter extends BaseAdapter {
         }
         if (contact.getNumber() != null) {
             holder.numberView.setText(contact.getNumber());
+        } else {
+            holder.numberView.setText("");
         }
         holder.checkBox.setChecked(contact.getChecked());
         return convertView;
