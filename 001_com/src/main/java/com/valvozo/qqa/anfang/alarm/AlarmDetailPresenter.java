@@ -81,11 +81,11 @@ public class AlarmDetailPresenter extends BasePresenter<AlarmDetailView> {
                     if (detailBean.getNvrList() != null) {
                         for (Video video : detailBean.getNvrList()) {
                             video.setToken(deviceToken);
-                            video.setPwUserName(detailBean.getEntity().getPwUsername());
-                            video.setPwPassword(detailBean.getEntity().getPwPassword());
                             video.setEquipmentModelId("nvr");
                             video.setNeedLoadRecord(needLoadLocalRecord);
                             if (entity != null) {
+                                video.setPwUserName(entity.getPwUsername());
+                                video.setPwPassword(entity.getPwPassword());
                                 video.setChannelid(entity.getChannelid());
                                 video.setStandardCode(entity.getStandardCode());
                                 video.setHappenTime(entity.getHappenTime());
@@ -99,11 +99,11 @@ public class AlarmDetailPresenter extends BasePresenter<AlarmDetailView> {
                     if (detailBean.getSxtList() != null) {
                         for (Video video : detailBean.getSxtList()) {
                             video.setToken(deviceToken);
-                            video.setPwUserName(detailBean.getEntity().getPwUsername());
-                            video.setPwPassword(detailBean.getEntity().getPwPassword());
                             video.setEquipmentModelId("sxt");
                             video.setNeedLoadRecord(needLoadLocalRecord);
                             if (entity != null) {
+                                video.setPwUserName(entity.getPwUsername());
+                                video.setPwPassword(entity.getPwPassword());
                                 video.setChannelid(entity.getChannelid());
                                 video.setStandardCode(entity.getStandardCode());
                                 video.setHappenTime(entity.getHappenTime());
