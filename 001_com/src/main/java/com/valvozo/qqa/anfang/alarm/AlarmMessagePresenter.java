@@ -165,6 +165,9 @@ public class AlarmMessagePresenter {
                     }
 
                 }, throwable -> {
+                    if (this.pageNum == pageNum) {
+                        this.pageNum = pageNum - 1;
+                    }
 
                     if (view != null) {
                         view.showContent();
