@@ -80,6 +80,9 @@ public class PagedEquipmentLoader {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (PagedEquipmentLoader.this.page > 1) {
+                            PagedEquipmentLoader.this.page -= 1;
+                        }
                         if (listener != null) {
                             listener.showContent();
                         }
