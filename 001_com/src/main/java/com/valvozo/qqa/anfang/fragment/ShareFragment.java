@@ -166,9 +166,6 @@ public class ShareFragment extends AbsOrgFragment
             addDisposable(Observable.just(contacts)
                     .map(contacts1 -> {
                         Contacts inList = getPresenter().findContact(contacts1.getId());
-                        if (inList != null) {
-                            inList.setChecked(true);
-                        }
                         return inList != null ? inList : contacts1;
                     })
                     .subscribeOn(Schedulers.io())
@@ -176,6 +173,7 @@ public class ShareFragment extends AbsOrgFragment
                     .subscribe(contacts1 -> {
                         if (!contacts1.isChecked()) {
                             onContactsChecked(contacts1, true);
+                            contacts1.setChecked(true);
                         }
                     }, Throwable::printStackTrace));
         }
