@@ -140,6 +140,7 @@ public class WebViewFragment extends AbsDisposableFragment implements JsBridge {
         if (webView != null) {
             OkHttpWebClient.getInstance(getContext()).cancelRequests(webView);
         }
+        firstLoad.set(true);
         getActivity().unregisterReceiver(loginReceiver);
         EventBus.getDefault().unregister(this);
     }
@@ -190,7 +191,7 @@ public class WebViewFragment extends AbsDisposableFragment implements JsBridge {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webView.setWebChromeClient(new WebViewFragment.ChromeClient());
         webView.setWebViewClient(new WebViewFragment.WebClient(OkHttpWebClient.getInstance(getContext())));
