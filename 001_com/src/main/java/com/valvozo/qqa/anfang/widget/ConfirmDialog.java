@@ -18,6 +18,7 @@ public class ConfirmDialog extends Dialog {
     private OnConfirmListener listener;
     private String confirmText;
     private String cancelText;
+    private String content;
 
 
     TextView contentText;
@@ -67,6 +68,9 @@ public class ConfirmDialog extends Dialog {
         //进行监听处理
         setCanceledOnTouchOutside(false);
         contentText = findViewById(com.valvozo.im.R.id.tv_content);
+        if (content != null) {
+            contentText.setText(content);
+        }
         buttonLayout = findViewById(R.id.ll_button);
 
         cancelButton = findViewById(R.id.tv_cancel);
@@ -104,7 +108,10 @@ public class ConfirmDialog extends Dialog {
     }
 
     public void setContent(String contentText) {
-        this.contentText.setText(contentText);
+        this.content = contentText;
+        if (this.contentText != null) {
+            this.contentText.setText(contentText);
+        }
     }
 
     public interface OnConfirmListener {
