@@ -78,7 +78,7 @@ public abstract class StickyHeaderController {
         if (company == null || !company.isExpand()) {
             // 全部收起 或 第一项是未分组设备
             headerView.setVisibility(View.GONE);
-            currentCompanyId = company == null ? "" : company.getId();
+            currentCompanyId = "";
             return;
         }
 
