@@ -77,7 +77,7 @@ public class StaffInfoActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1 || resultCode != RESULT_FIRST_USER || data == null) {
+        if (requestCode != 1 || resultCode != RESULT_FIRST_USER || data == null || user == null) {
             return;
         }
         final String positionName = data.getStringExtra("positionName");
