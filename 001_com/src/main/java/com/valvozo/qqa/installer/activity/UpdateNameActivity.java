@@ -66,6 +66,9 @@ public class UpdateNameActivity extends BaseActivity {
                             .doOnNext(new Consumer<ResponseData<User>>() {
                                @Override
                                public void accept(final ResponseData<User> userResponseData) throws Exception {
+                                  if (!userResponseData.isSuccess()) {
+                                     return;
+                                  }
                                   if (userResponseData.getObj() != null && !TextUtils
                                         .isEmpty(userResponseData.getObj().getFace())) {
                                      ImDao.getInstance(getApplicationContext())
