@@ -114,7 +114,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
          setProgress(0L);
          return;
       }
-      api.uploadImImages(SpHelper.getToken(), parts)
+      addDisposable(api.uploadImImages(SpHelper.getToken(), parts)
          .flatMap(new Function<ResponseData<List<UploadFileResponse>>, ObservableSource<Boolean>>() {
 
              @Override
@@ -144,7 +144,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
                  setProgress(0L);
                  ToastUtils.show(throwable.getMessage());
              }
-         });
+         }));
    }
 
    private Observable<Boolean> saveAvatarPath(@NonNull final String src, @NonNull final String path, final InstallerApi api) {
