@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.valvozo.app.utils.CommonUtils;
 import com.valvozo.im.models.Menu;
@@ -63,13 +64,15 @@ public class LeftMenuAdapter extends RecyclerView.Adapter {
     }
 
     private void loadImage(final ImageView imageView, String imgPath) {
+        Glide.with(AppApplication.sInstance).clear(imageView);
+        imageView.setImageDrawable(null);
         if(TextUtils.isEmpty(imgPath)){
             return;
         }
         Log.d("ImgPath", AppApplication.getServerUrl()+imgPath);
         RequestOptions options = new RequestOptions()
                 .error(R.mipmap.ic_launcher);
-        Glide.with(AppApplication.sInstance).load(AppApplication.getServerUrl() + imgPath).apply(options).into(new SimpleTarget<Drawable>() {
+        Glide.with(AppApplication.sInstance).load(AppApplication.getServerUrl() + imgPath).apply(options).into(new ViewTarget<ImageView, Drawable>(imageView) {
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(drawable);
