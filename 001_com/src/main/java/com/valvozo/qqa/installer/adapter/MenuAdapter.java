@@ -56,6 +56,9 @@ public class MenuAdapter extends RecyclerView.Adapter {
     }
 
     private void loadImage(final ImageView imageView, String path) {
+        final String url = TextUtils.isEmpty(path) ? null : AppApplication.getServerUrl() + path;
+        imageView.setTag(url);
+        imageView.setImageDrawable(null);
         if(TextUtils.isEmpty(path)) {
             return;
         }
@@ -69,7 +72,9 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        imageView.setImageDrawable(resource);
+                        if (url.equals(imageView.getTag())) {
+                            imageView.setImageDrawable(resource);
+                        }
                     }
 
                     @Override
