@@ -93,7 +93,7 @@ public abstract class AbsLazyApplication extends Application{
     }
 
     protected RePluginCallbacks createRePluginCallbacks() {
-        return new RePluginCallbacks(getApplicationContext());
+        return new RePluginCallbacks(this);
     }
 
 
