@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.androidnetworking.error.ANError;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.valvozo.qqa.installer.R;
 import com.valvozo.qqa.installer.http.BaseResult;
 import com.valvozo.qqa.installer.http.ErrorConsumer;
@@ -71,7 +72,7 @@ public class BasePresenter<V extends BaseView> implements ErrorCallback<V> {
             }
 
             getView().showError(result.getMessage());
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | JSONException e) {
             Log.e("BasePresenter", "handleApiError", e);
             getView().showError(R.string.api_default_error);
         }
