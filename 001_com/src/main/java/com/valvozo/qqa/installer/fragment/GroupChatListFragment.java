@@ -84,7 +84,7 @@ public class GroupChatListFragment extends MessageFragment {
                                         }
                                     }
                                     if (saveTopicUser.size() >= 1) {
-                                        addDisposable(Observable.just(saveTopicUser)
+                                        addDisposable(Observable.just(new ArrayList<>(saveTopicUser))
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(Schedulers.newThread())
                                                 .subscribe(topicUsers -> {
@@ -108,7 +108,7 @@ public class GroupChatListFragment extends MessageFragment {
                             }
                         }
 
-                        return commonObjResponseBody.getObj();
+                        return commonObjResponseBody.getObj() != null ? commonObjResponseBody.getObj() : new ArrayList<ImTopicBean>();
                     } else {
                         return new ArrayList<>();
                     }
