@@ -799,6 +799,7 @@ public class MessageFragment extends RxListFragmentV4<ImTopicBean> implements Ta
                                             }
                                         } catch (Exception e) {
                                             SpHelper.setPulling(false);
+                                            return Observable.error(e);
                                         }
 
                                         if (list != null && list.size() != 0) {
