@@ -36,7 +36,7 @@ public class AppModule {
 
 	OkHttpClient provideOkHttpClient(ProgressListener progressListener) {
 		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
-				message -> Log.e("Api", message)).setLevel(HttpLoggingInterceptor.Level.BODY);
+				message -> Log.e("Api", message)).setLevel(HttpLoggingInterceptor.Level.BASIC);
 		ProgressInterceptor progressInterceptor = new ProgressInterceptor(progressListener);
 		OkHttpClient.Builder builder = new OkHttpClient
 				.Builder()
