@@ -139,7 +139,7 @@ public class ContactSelectPresenter2 extends SelectablePresenter {
         List<Contacts> filtered = new ArrayList<>();
         if (!singleSelect && contactsList != null && contactsList.size() >= 1) {
             for (Contacts contacts : contactsList) {
-                if (!TextUtils.isEmpty(excludedPhones) && excludedPhones.contains(contacts.getId())) {
+                if (isExcluded(contacts.getId())) {
                     continue;
                 }
                 checkedContacts.put(contacts.getId(), contacts);
@@ -155,6 +155,9 @@ public class ContactSelectPresenter2 extends SelectablePresenter {
     @Override
     public void onValueChecked(OrgChoseValue value) {
         synchronized (checkedContacts) {
+            if (presetIds != null) {
+                presetIds.remove(value.getId());
+            }
             Contacts contacts = checkedContacts.remove(value.getId());
             if (contacts != null) {
                 removeDepartmentsUnderPath(contacts.getPath());
@@ -265,8 +268,20 @@ public class ContactSelectPresenter2 extends SelectablePresenter {
                     presetIds.remove(contacts.getId());
                 }
             }
-            contacts.setEnable(!(!TextUtils.isEmpty(excludedPhones) && excludedPhones.contains(contacts.getId())));
+            contacts.setEnable(!isExcluded(contacts.getId()));
         }
+    }
+
+    private boolean isExcluded(String id) {
+        if (TextUtils.isEmpty(excludedPhones) || id == null) {
+            return false;
+        }
+        for (String s : excludedPhones.split(",")) {
+            if (id.equals(s.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
