@@ -66,6 +66,8 @@ public class ImageBrowserPopup extends PopupWindow {
     // -1==没成功下载，index 成功-
     private int[] loadStates;
 
+    private ObjectAnimator loadingAnimator;
+
     public ImageBrowserPopup(final Activity activity, String[] urls, String defaultUrl) {
         this.activity = activity;
         this.urls = urls;
@@ -146,7 +148,7 @@ public class ImageBrowserPopup extends PopupWindow {
         currentIndex = this.findUrlIndex() == -1 ? 0 : this.findUrlIndex();
         pager.setCurrentItem(currentIndex);
         pager.setTag(currentIndex);
-        if (loadStates[currentIndex] != currentIndex) {
+        if (loadStates.length > 0 && loadStates[currentIndex] != currentIndex) {
             showLoading();
         }
         photoOrderView.setText((currentIndex + 1) + "/" + this.urls.length);
@@ -190,10 +192,12 @@ public class ImageBrowserPopup extends PopupWindow {
     private void showLoading() {
         centerImage.setVisibility(View.VISIBLE);
         centerImage.setImageResource(R.drawable.loading);
+        cancelAnimation();
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(centerImage, "rotation", 0.0F, 360.0F);
         objectAnimator.setDuration(2000);
         objectAnimator.setRepeatCount(Animation.INFINITE);
         objectAnimator.start();
+        loadingAnimator = objectAnimator;
     }
 
     private void hideLoading() {
@@ -208,6 +212,10 @@ public class ImageBrowserPopup extends PopupWindow {
     }
 
     private void cancelAnimation() {
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
         if (centerImage.getAnimation() != null) {
             centerImage.getAnimation().cancel();
         }
@@ -230,8 +238,8 @@ public class ImageBrowserPopup extends PopupWindow {
         }
         showLoading();
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .flatMap(granted -> Observable.<String>create(
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .flatMap(granted -> !granted ? Observable.<String>error(new RuntimeException("保存失败")) : Observable.<String>create(
                         emitter -> {
                             File srcFile = Glide.with(activity)
                                     .asFile()
@@ -245,6 +253,10 @@ public class ImageBrowserPopup extends PopupWindow {
                                 String fileName = sdf.format(new Date()) + ".png";
                                 File newFile = new File(dirName, fileName);
                                 copyFile(srcFile, newFile);
+                                if (!newFile.isFile() || newFile.length() != srcFile.length()) {
+                                    emitter.onError(new RuntimeException("保存失败"));
+                                    return;
+                                }
                                 Uri uri = Uri.fromFile(newFile);
                                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                                 emitter.onNext(newFile.getAbsolutePath());
