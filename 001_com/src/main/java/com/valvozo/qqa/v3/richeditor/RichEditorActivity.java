@@ -49,7 +49,16 @@ public class RichEditorActivity extends AppCompatActivity {
         boolean removed = false;
         for (StyleSpan span : text.getSpans(start, end, StyleSpan.class)) {
             if (span.getStyle() == style) {
+                int spanStart = text.getSpanStart(span);
+                int spanEnd = text.getSpanEnd(span);
+                int flags = text.getSpanFlags(span);
                 text.removeSpan(span);
+                if (spanStart < start) {
+                    text.setSpan(new StyleSpan(style), spanStart, start, flags);
+                }
+                if (spanEnd > end) {
+                    text.setSpan(new StyleSpan(style), end, spanEnd, flags);
+                }
                 removed = true;
             }
         }
