@@ -125,6 +125,11 @@ public abstract class H5Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
         activityId = savedInstanceState != null ? savedInstanceState.getString("activityId") : UUID.randomUUID().toString();
+        if (savedInstanceState != null) {
+            currentTag = savedInstanceState.getString("currentTag", MAIN_TAG);
+            Object savedTabs = savedInstanceState.getSerializable("tabTags");
+            if (savedTabs instanceof Map) tabTags.putAll((Map<Integer, String>) savedTabs);
+        }
         parentId = intent.getStringExtra("parentId");
         token = intent.getStringExtra("token");
         appId = intent.getStringExtra("appId");
@@ -192,6 +197,8 @@ public abstract class H5Activity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("activityId", activityId);
+        outState.putString("currentTag", currentTag);
+        outState.putSerializable("tabTags", new HashMap<>(tabTags));
     }
 
     @Override
