@@ -208,8 +208,9 @@ public class FooterItem implements Parcelable, Serializable {
         url = in.readString();
         defaultIcon = in.readString();
         activeIcon = in.readString();
-        name = in.readString();
+        active = in.readByte() != 0;
         activity = in.readString();
+        params = in.readHashMap(FooterItem.class.getClassLoader());
     }
 
     @Override
@@ -218,8 +219,9 @@ public class FooterItem implements Parcelable, Serializable {
         dest.writeString(url);
         dest.writeString(defaultIcon);
         dest.writeString(activeIcon);
-        dest.writeString(name);
+        dest.writeByte((byte) (active ? 1 : 0));
         dest.writeString(activity);
+        dest.writeMap(params);
     }
 
     @SuppressWarnings("unused")
