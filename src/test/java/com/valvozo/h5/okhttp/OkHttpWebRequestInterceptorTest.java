@@ -51,8 +51,9 @@ public class OkHttpWebRequestInterceptorTest {
         WebView web = H5Pages.page(a).getWebView();
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setHeader("Content-Type", "text/css").setHeader("Cache-Control", "max-age=600").setBody("b{}"));
-        server.enqueue(new MockResponse().setHeader("Content-Type", "text/html").setBody("v1"));
-        server.enqueue(new MockResponse().setHeader("Content-Type", "text/html").setBody("v2"));
+        server.enqueue(new MockResponse().setHeader("Content-Type", "text/html").addHeader("Set-Cookie", "a=1").addHeader("Set-Cookie", "b=2").setBody("v1"));
+        server.enqueue(new MockResponse().setHeader("Content-Type", "text/html").addHeader("Set-Cookie", "c=3").setBody("v2"));
+        server.enqueue(new MockResponse().setHeader("Content-Type", "text/html").setBody("v3"));
         server.start();
         try {
             String css = server.url("/s/app.css").toString();
@@ -69,6 +70,10 @@ public class OkHttpWebRequestInterceptorTest {
             com.valvozo.h5.webview.WebRequestInterceptor proxy = OkHttpWebRequestInterceptor.getInstance(a);
             assertEquals("v1", body(proxy.interceptRequest(web, get(server.url("/x.txt").toString()))));
             assertEquals("v2", body(proxy.interceptRequest(web, get(server.url("/x.txt").toString()))));
+            assertEquals("v3", body(proxy.interceptRequest(web, get(server.url("/x.txt").toString()))));
+            server.takeRequest();
+            server.takeRequest();
+            assertEquals("a=1; b=2; c=3", server.takeRequest().getHeader("Cookie"));
         } finally {
             server.shutdown();
         }

@@ -76,22 +76,34 @@ public class OkHttpWebRequestInterceptor implements WebRequestInterceptor {
                     private HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                     @Override
-                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         if (cookies != null && cookies.size() >= 1) {
-                            cookieStore.put(url.host(), cookies);
-                            StringBuilder cookieBuilder = new StringBuilder();
-                            for (Cookie cookie : cookies) {
-                                cookieBuilder.append(cookie.name());
-                                cookieBuilder.append("=");
-                                cookieBuilder.append(cookie.value());
-                                cookieBuilder.append(";");
+                            List<Cookie> merged = new ArrayList<>();
+                            List<Cookie> previous = cookieStore.get(url.host());
+                            if (previous != null) {
+                                for (Cookie old : previous) {
+                                    boolean replaced = false;
+                                    for (Cookie cookie : cookies) {
+                                        if (cookie.name().equals(old.name()) && cookie.domain().equals(old.domain()) && cookie.path().equals(old.path())) {
+                                            replaced = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!replaced) {
+                                        merged.add(old);
+                                    }
+                                }
                             }
-                            cookieManager.setCookie(url.host(), cookieBuilder.toString());
+                            merged.addAll(cookies);
+                            cookieStore.put(url.host(), merged);
+                            for (Cookie cookie : cookies) {
+                                cookieManager.setCookie(url.host(), cookie.name() + "=" + cookie.value() + ";");
+                            }
                         }
                     }
 
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl url) {
+                    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                         List<Cookie> cookies = cookieStore.get(url.host());
                         return cookies == null ? new ArrayList<Cookie>() : cookies;
                     }
@@ -123,6 +135,7 @@ public class OkHttpWebRequestInterceptor implements WebRequestInterceptor {
 
                         return new WebResourceResponse(mime, charsetString, responseBody.byteStream());
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
