@@ -63,6 +63,10 @@ public class PluginsTest {
         H5Pages.find(picker, NumberPicker.class).get(0).setValue(1);
         H5Pages.click(picker, "确定");
         assertEquals("javascript:(function(r){pick(r)})([{\"id\":\"2\",\"text\":\"Two\"}])", lastLoaded(a));
+        ((SelectorPlugin) plugin(a, "selectorPlugin")).selector("{\"level\":\"2\",\"callback\":\"pick\",\"selected\":[\"1\"],"
+                + "\"data\":[{\"id\":\"1\",\"text\":\"One\"},{\"id\":\"2\",\"text\":\"Two\",\"childs\":[{\"id\":\"21\",\"text\":\"Two-1\"}]}]}");
+        H5Pages.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("javascript:(function pick)([{\"id\":\"1\",\"text\":\"One\"}])", lastLoaded(a));
 
         assertEquals(null, ((NavigatorPlugin) plugin(a, "navigatorPlugin")).getNavValue(0));
         ((NavigatorPlugin) plugin(a, "navigatorPlugin")).setNavigator("[{\"callback\":\"n\",\"items\":[{\"name\":\"X\",\"value\":\"x\"}]}]");

@@ -72,7 +72,7 @@ public class SelectorPlugin extends JsHandler {
                     jsCallBackData1.setText(firstLevel.get(options1).getText());
                     jsCallBackData.add(jsCallBackData1);
                 }
-                if (secondLevel != null && secondLevel.size() != 0) {
+                if (secondLevel != null && secondLevel.size() != 0 && secondLevel.get(options1).size() != 0) {
                     Option jsCallBackData1 = new Option();
                     jsCallBackData1.setId(secondLevel.get(options1).get(options2).getId());
                     jsCallBackData1.setText(secondLevel.get(options1).get(options2).getText());
@@ -80,7 +80,7 @@ public class SelectorPlugin extends JsHandler {
                 }
 
                 if (thirdLevel != null && thirdLevel.size() != 0) {
-                    if (thirdLevel.get(options1).get(options2).size() != 0) {
+                    if (thirdLevel.get(options1).size() != 0 && thirdLevel.get(options1).get(options2).size() != 0) {
                         Option jsCallBackData1 = new Option();
                         jsCallBackData1.setId(thirdLevel.get(options1).get(options2).get(options3).getId());
                         jsCallBackData1.setText(thirdLevel.get(options1).get(options2).get(options3).getText());
@@ -115,6 +115,9 @@ public class SelectorPlugin extends JsHandler {
         secondLevel = new ArrayList<>();
         thirdLevel = new ArrayList<>();
         firstLevel = data.getData();
+        selectedIndex1 = 0;
+        selectedIndex2 = 0;
+        selectedIndex3 = 0;
         for (int i = 0; i < data.getData().size(); i++) {
             ArrayList<Option> secondList = new ArrayList<>();
             List<List<Option>> listList = new ArrayList<>();
@@ -131,7 +134,7 @@ public class SelectorPlugin extends JsHandler {
                     for (int j = 0; j < data.getData().get(i).getChilds().size(); j++) {
 
                         secondList.add(data.getData().get(i).getChilds().get(j));
-                        if (select[1].equals(data.getData().get(i).getChilds().get(j).getId())) {
+                        if (select.length > 1 && select[1].equals(data.getData().get(i).getChilds().get(j).getId())) {
                             selectedIndex2 = j;
                             Log.d("SelectorPlugin", "select2: " + String.valueOf(selectedIndex2));
                         }
@@ -142,7 +145,7 @@ public class SelectorPlugin extends JsHandler {
 
                                 for (int m = 0; m < data.getData().get(i).getChilds().get(j).getChilds().size(); m++) {
 
-                                    if (select[2].equals(data.getData().get(i).getChilds().get(j).getChilds().get(m).getId())) {
+                                    if (select.length > 2 && select[2].equals(data.getData().get(i).getChilds().get(j).getChilds().get(m).getId())) {
                                         selectedIndex3 = m;
                                         Log.d("SelectorPlugin", "select3: " + String.valueOf(selectedIndex3));
                                     }
