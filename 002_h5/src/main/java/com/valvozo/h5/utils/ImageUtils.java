@@ -14,7 +14,7 @@ public class ImageUtils {
     public static Bitmap decodeSampled(String path, int maxBytes) {
         int[] size = getImageSize(path);
         int sample = 1;
-        while ((long) size[0] / sample * (size[1] / sample) * 4 > maxBytes * 4L && size[0] / sample > 1) {
+        while ((long) size[0] / sample * (size[1] / sample) * 4 > (long) maxBytes && size[0] / sample > 1) {
             sample *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
