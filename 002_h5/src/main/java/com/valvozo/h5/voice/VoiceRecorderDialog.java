@@ -68,8 +68,18 @@ public class VoiceRecorderDialog extends Dialog {
             recorder.prepare();
             recorder.start();
         } catch (IOException | RuntimeException e) {
+            if (recorder != null) recorder.release();
             recorder = null;
+            if (file != null) file.delete();
+            file = null;
         }
+    }
+
+    @Override
+    public void cancel() {
+        stop();
+        if (file != null) file.delete();
+        super.cancel();
     }
 
     private void stop() {
