@@ -36,6 +36,9 @@ public class CacheInterceptor implements Interceptor {
             // Only stylesheets, scripts and images may be served from the cache; anything else is refetched
             boolean isCache = "css".equals(subtype) || "javascript".equals(subtype) || "image".equals(type);
             if (!isCache) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 requestBuilder.cacheControl(CacheControl.FORCE_NETWORK);
                 response = chain.proceed(requestBuilder.build());
             }
