@@ -64,6 +64,7 @@ public class ImageBrowserPopup extends PopupWindow {
     private int screenWidth;
     private int screenHeight;
     private ImageView loadingIv;
+    private ObjectAnimator loadingAnimator;
 
     public ImageBrowserPopup(Activity a, String[] u, Integer i) {
         this.activity = a;
@@ -214,10 +215,12 @@ public class ImageBrowserPopup extends PopupWindow {
     private void showLoading() {
         loadingIv.setVisibility(View.VISIBLE);
         loadingIv.setImageResource(R.mipmap.loading);
+        cancelAnimation();
         ObjectAnimator rotation = ObjectAnimator.ofFloat(loadingIv, "rotation", 0f, 360f);
         rotation.setDuration(2000);
         rotation.setRepeatCount(-1);
         rotation.start();
+        loadingAnimator = rotation;
     }
 
     private void hideLoading() {
@@ -232,6 +235,7 @@ public class ImageBrowserPopup extends PopupWindow {
     }
 
     private void cancelAnimation() {
+        if (loadingAnimator != null) loadingAnimator.cancel();
         if (loadingIv.getAnimation() != null) {
             loadingIv.getAnimation().cancel();
         }
@@ -305,7 +309,7 @@ public class ImageBrowserPopup extends PopupWindow {
             return Observable.error(new Exception("\u8bbe\u5907\u81ea\u5e26\u7684\u5b58\u50a8\u4e0d\u53ef\u7528"));
         }
 
-        return new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE)
+        return new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .map(new Function<Boolean, Boolean>() {
 
                     @Override

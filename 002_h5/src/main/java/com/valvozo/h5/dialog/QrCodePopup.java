@@ -50,6 +50,7 @@ public class QrCodePopup extends PopupWindow {
     private Bitmap qrBitmap = null;
     private String content;
     private ImageView loadingIv;
+    private ObjectAnimator loadingAnimator;
 
     /**
      * constructor
@@ -140,10 +141,12 @@ public class QrCodePopup extends PopupWindow {
     private void showLoading() {
         loadingIv.setVisibility(View.VISIBLE);
         loadingIv.setImageResource(R.mipmap.loading);
+        cancelAnimation();
         ObjectAnimator rotation = ObjectAnimator.ofFloat(loadingIv, "rotation", 0f, 360f);
         rotation.setDuration(2000);
         rotation.setRepeatCount(-1);
         rotation.start();
+        loadingAnimator = rotation;
     }
 
     private void hideLoading() {
@@ -152,6 +155,7 @@ public class QrCodePopup extends PopupWindow {
     }
 
     private void cancelAnimation() {
+        if (loadingAnimator != null) loadingAnimator.cancel();
         if (loadingIv.getAnimation() != null) {
             loadingIv.getAnimation().cancel();
         }
@@ -161,7 +165,7 @@ public class QrCodePopup extends PopupWindow {
         if (getSdcardIfMounted() == null) {
             return Observable.error(new Exception("\u8bbe\u5907\u81ea\u5e26\u7684\u5b58\u50a8\u4e0d\u53ef\u7528"));
         }
-        return new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE)
+        return new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .map(new Function<Boolean, Boolean>() {
 
                     @Override
