@@ -362,7 +362,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//webview调试
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webSettings.setAppCacheEnabled(true);
         webSettings.setAppCachePath(getDiskCacheDir(getContext()));
