@@ -145,6 +145,11 @@ public class JavaScriptBridgeTest {
                 + "{\"id\":\"2\",\"text\":\"B\",\"childs\":[{\"id\":\"21\",\"text\":\"B1\"},{\"id\":\"22\",\"text\":\"B2\"}]}]}");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("javascript:onCity([{\"id\":\"2\",\"text\":\"B\"},{\"id\":\"22\",\"text\":\"B2\"}])", lastLoaded(a));
+
+        app(a).selector("{\"level\":\"2\",\"callback\":\"onCity\",\"selected\":[\"1\"],\"data\":["
+                + "{\"id\":\"1\",\"text\":\"A\"},{\"id\":\"2\",\"text\":\"B\",\"childs\":[{\"id\":\"21\",\"text\":\"B1\"}]}]}");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("javascript:onCity([{\"id\":\"1\",\"text\":\"A\"}])", lastLoaded(a));
     }
 
     @Test

@@ -638,7 +638,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                     option.setText(options1Items.get(options1).getText());
                     result.add(option);
                 }
-                if (options2Items == null || options2Items.size() == 0) {
+                if (options2Items == null || options2Items.size() == 0 || options2Items.get(options1).isEmpty()) {
 
                 } else {
                     Option option = new Option();
@@ -646,7 +646,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                     option.setText(options2Items.get(options1).get(options2).getText());
                     result.add(option);
                 }
-                if (options3Items == null || options3Items.size() == 0 || options3Items.get(options1).get(options2).isEmpty()) {
+                if (options3Items == null || options3Items.size() == 0 || options3Items.get(options1).isEmpty() || options3Items.get(options1).get(options2).isEmpty()) {
 
                 } else {
                     Option option = new Option();
@@ -672,6 +672,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
         options2Items = new ArrayList<>();
         options3Items = new ArrayList<>();
         options1Items = data.getData();
+        select1 = select2 = select3 = 0;
         for (int i = 0; i < data.getData().size(); i++) {//遍历第一级
             ArrayList<Option> CityList = new ArrayList<>();//第二级列表
             ArrayList<List<Option>> Province_AreaList = new ArrayList<>();//第三级列表
@@ -686,7 +687,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                 } else {
                     for (int c = 0; c < data.getData().get(i).getChilds().size(); c++) {//遍历第二级
                         CityList.add(data.getData().get(i).getChilds().get(c));
-                        if (selected[1].equals(data.getData().get(i).getChilds().get(c).getId())) {
+                        if (selected.length > 1 && selected[1].equals(data.getData().get(i).getChilds().get(c).getId())) {
                             select2 = c;
                             Log.d(TAG, "select2: " + String.valueOf(select2));
                         }
@@ -694,7 +695,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
                         if (data.getData().get(i).getChilds().get(c).getChilds() == null || data.getData().get(i).getChilds().get(c).getChilds().size() == 0) {
                         } else {
                             for (int k = 0; k < data.getData().get(i).getChilds().get(c).getChilds().size(); k++) {
-                                if (selected[2].equals(data.getData().get(i).getChilds().get(c).getChilds().get(k).getId())) {
+                                if (selected.length > 2 && selected[2].equals(data.getData().get(i).getChilds().get(c).getChilds().get(k).getId())) {
                                     select3 = k;
                                     Log.d(TAG, "select3: " + String.valueOf(select3));
                                 }
