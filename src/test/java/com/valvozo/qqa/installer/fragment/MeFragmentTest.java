@@ -207,5 +207,10 @@ public class MeFragmentTest extends AppTestSupport {
         assertEquals("李经理", backend.users.get(DEMO_PHONE).getString("serviceName"));
         shadowOf(main).receiveResult(service.getIntent(), shadowOf(service).getResultCode(), null);
         assertEquals("李经理-13900000000", text(main, R.id.tv_service));
+
+        backend.tokens.clear();
+        MyServiceActivity again = open(main, R.id.rl_service, MyServiceActivity.class);
+        again.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
