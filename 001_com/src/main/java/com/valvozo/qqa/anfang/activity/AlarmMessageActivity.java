@@ -66,20 +66,20 @@ public class AlarmMessageActivity extends AppCompatActivity implements ProgressV
     }
 
     @Override
-    public void setLoading(boolean hasMore) {
+    public void setHasMore(boolean hasMore) {
         binding.refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
-    public void showLoading() {
-        showContent();
-    }
-
-    @Override
-    public void showContent() {
+    public void onLoadComplete() {
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
         binding.noDataIcon.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onLoadError() {
+        onLoadComplete();
     }
 
     @Override

@@ -58,19 +58,19 @@ public class EquipmentCtrlInfoActivity extends AppCompatActivity implements Prog
     }
 
     @Override
-    public void setLoading(boolean hasMore) {
+    public void setHasMore(boolean hasMore) {
         binding.refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
-    public void showLoading() {
-        showContent();
-    }
-
-    @Override
-    public void showContent() {
+    public void onLoadComplete() {
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
         binding.emptyImage.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onLoadError() {
+        onLoadComplete();
     }
 }

@@ -158,10 +158,10 @@ public class AlarmMessagePresenter {
                     }
                     if (view != null) {
                         //  标记是否还有下一页
-                        view.setLoading(AlarmMessagePresenter.this.pageNum < pagerResponse.getTotalPages());
+                        view.setHasMore(AlarmMessagePresenter.this.pageNum < pagerResponse.getTotalPages());
                     }
                     if (view != null) {
-                        view.showLoading();
+                        view.onLoadComplete();
                     }
 
                 }, throwable -> {
@@ -170,7 +170,7 @@ public class AlarmMessagePresenter {
                     }
 
                     if (view != null) {
-                        view.showContent();
+                        view.onLoadError();
                     }
 
                 });

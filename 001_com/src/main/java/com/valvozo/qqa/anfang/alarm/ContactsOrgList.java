@@ -46,9 +46,9 @@ public class ContactsOrgList extends TopicOrgList {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contactsBeans -> {
                     adapter.setItems(contactsBeans);
-                    if (view != null) view.showLoading();
+                    if (view != null) view.onLoadComplete();
                 }, throwable -> {
-                    if (view != null) view.showContent();
+                    if (view != null) view.onLoadError();
                 });
         if (view != null) {
             view.addDisposable(disposable);

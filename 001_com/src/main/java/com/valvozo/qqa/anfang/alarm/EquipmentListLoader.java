@@ -191,7 +191,7 @@ public class EquipmentListLoader {
                             adapter.setItems(afEquipmentBeans);
                         }
                         if (listener != null) {
-                            listener.showLoading();
+                            listener.onLoadComplete();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -206,7 +206,7 @@ public class EquipmentListLoader {
                             setStatus(3);
                         }
                         if (listener != null) {
-                            listener.showContent();
+                            listener.onLoadError();
                         }
                     }
                 });

@@ -209,14 +209,14 @@ public class FunctionLoader {
                                 fragmentAdapter.setBeans(afFragmentBeans);
                             }
                             if (listener != null) {
-                                listener.showLoading();
+                                listener.onLoadComplete();
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             if (listener != null) {
-                                listener.showLoading();
+                                listener.onLoadComplete();
                             }
                         }
                     });

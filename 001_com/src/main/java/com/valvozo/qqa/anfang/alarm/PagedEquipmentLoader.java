@@ -71,10 +71,10 @@ public class PagedEquipmentLoader {
                             }
                         }
                         if (listener != null) {
-                            listener.setLoading(PagedEquipmentLoader.this.page < listPagerResponse.getTotalPages());
+                            listener.setHasMore(PagedEquipmentLoader.this.page < listPagerResponse.getTotalPages());
                         }
                         if (listener != null) {
-                            listener.showLoading();
+                            listener.onLoadComplete();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -84,7 +84,7 @@ public class PagedEquipmentLoader {
                             PagedEquipmentLoader.this.page -= 1;
                         }
                         if (listener != null) {
-                            listener.showContent();
+                            listener.onLoadError();
                         }
                     }
                 });

@@ -10,8 +10,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * A fragment that disposes the loads it started when it is destroyed. The loaders' showLoading()/showContent()
- * (load finished / load failed) reach onLoadComplete()/onLoadError(); a ContactsView gets onDataLoaded()/onDataFailed().
+ * A fragment that disposes the loads it started when it is destroyed. The loaders' onLoadComplete()/onLoadError()
+ * (load finished / load failed) reach a ContactsView as onDataLoaded()/onDataFailed().
  */
 public abstract class AbsDisposableFragment extends Fragment implements DisposableView {
 	private final CompositeDisposable disposables = new CompositeDisposable();
@@ -29,21 +29,13 @@ public abstract class AbsDisposableFragment extends Fragment implements Disposab
 	}
 
 	@Override
-	public void showLoading() {
-		onLoadComplete();
-	}
-
-	@Override
-	public void showContent() {
-		onLoadError();
-	}
-
 	public void onLoadComplete() {
 		if (this instanceof ContactsView) {
 			((ContactsView) this).onDataLoaded();
 		}
 	}
 
+	@Override
 	public void onLoadError() {
 		if (this instanceof ContactsView) {
 			((ContactsView) this).onDataFailed();

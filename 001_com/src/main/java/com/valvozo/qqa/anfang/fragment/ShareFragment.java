@@ -212,7 +212,7 @@ public class ShareFragment extends AbsOrgFragment
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadComplete() {
         if (presenter != null) {
             updateSelectable(presenter);
         }

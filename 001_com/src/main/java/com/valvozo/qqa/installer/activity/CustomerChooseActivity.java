@@ -105,11 +105,11 @@ public class CustomerChooseActivity extends AppCompatActivity implements Disposa
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadComplete() {
     }
 
     @Override
-    public void showContent() {
+    public void onLoadError() {
     }
 
     @Override

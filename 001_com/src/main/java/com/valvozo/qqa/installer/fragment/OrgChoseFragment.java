@@ -205,7 +205,7 @@ public class OrgChoseFragment extends AbsOrgFragment implements OrgChoseAdapter.
 
 
     @Override
-    public void showLoading() {
+    public void onLoadComplete() {
         SelectablePresenter presenter = getPresenter();
         if (presenter != null) {
             updateSingleSelect(presenter);

@@ -282,8 +282,8 @@ public class OrgFragment extends AbsOrgFragment implements DepartmentTabAdapter.
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void onLoadComplete() {
+        super.onLoadComplete();
         if (listener != null)
             listener.onCountChanged(getMemberCount());
     }

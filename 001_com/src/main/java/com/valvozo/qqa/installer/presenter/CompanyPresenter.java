@@ -130,7 +130,7 @@ public class CompanyPresenter {
                     public void accept(List<AdapterItem> items) throws Exception {
                         adapter.setItems(items);
                         if (view != null) {
-                            view.showLoading();
+                            view.onLoadComplete();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -138,7 +138,7 @@ public class CompanyPresenter {
                     public void accept(Throwable throwable) throws Exception {
                         if (view != null) {
 
-                            view.showContent();
+                            view.onLoadError();
                         }
                     }
                 });

@@ -204,14 +204,14 @@ public class OrgTreePresenter {
                     public void accept(List<AdapterItem> items) throws Exception {
                         adapter.setItems(items);
                         if (view != null) {
-                            view.showLoading();
+                            view.onLoadComplete();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (view != null) {
-                            view.showContent();
+                            view.onLoadError();
                         }
                     }
                 });
