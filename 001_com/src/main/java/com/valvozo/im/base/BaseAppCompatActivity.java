@@ -57,7 +57,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         loadingDialog.showMessage(message);
     }
 
-    public void hideLoading2() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

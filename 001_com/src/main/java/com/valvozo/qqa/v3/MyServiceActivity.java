@@ -89,7 +89,7 @@ public class MyServiceActivity extends BaseActivity {
                     .subscribe(new Consumer<ResponseData<String>>() {
                         @Override
                         public void accept(@NonNull ResponseData<String> data) throws Exception {
-                            hideLoading2();
+                            hideLoading();
                             if (data != null && data.isSuccess()) {
                                 SpHelper.putString("serviceName", name);
                                 SpHelper.putString("servicePhone", phone);
@@ -104,11 +104,11 @@ public class MyServiceActivity extends BaseActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
-                            hideLoading2();
+                            hideLoading();
                         }
                     }));
         } else {
-            hideLoading2();
+            hideLoading();
             Toast.makeText(this, "api service is null", Toast.LENGTH_SHORT).show();
         }
     }

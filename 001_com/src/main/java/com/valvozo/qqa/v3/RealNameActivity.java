@@ -80,7 +80,7 @@ public class RealNameActivity extends BaseActivity {
                     .subscribe(new Consumer<ResponseData<User>>() {
                         @Override
                         public void accept(@NonNull ResponseData<User> data) throws Exception {
-                            hideLoading2();
+                            hideLoading();
                             if (data != null && data.isSuccess()) {
                                 SpHelper.putString("face", data.getObj().getFace());
                                 SpHelper.putString("nickname", data.getObj().getName());
@@ -95,11 +95,11 @@ public class RealNameActivity extends BaseActivity {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
-                            hideLoading2();
+                            hideLoading();
                         }
                     }));
         } else {
-            hideLoading2();
+            hideLoading();
             Toast.makeText(this, "api service is null", Toast.LENGTH_SHORT).show();
         }
     }

@@ -108,7 +108,7 @@ public class AlarmMessageDetailActivity extends AppCompatActivity implements Ala
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
     }
 
     @Override
@@ -117,6 +117,6 @@ public class AlarmMessageDetailActivity extends AppCompatActivity implements Ala
     }
 
     @Override
-    public void setProgress(long progress) {
+    public void hideLoading(long delay) {
     }
 }

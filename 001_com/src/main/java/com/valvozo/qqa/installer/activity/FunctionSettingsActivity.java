@@ -56,7 +56,7 @@ public class FunctionSettingsActivity extends BaseActivity implements FuncView {
 
     @Override
     public void showFuncs(List<FuncData> list) {
-        setProgress(0L);
+        hideLoading(0L);
         funcs.clear();
         if (list != null) {
             funcs.addAll(list);
@@ -74,7 +74,7 @@ public class FunctionSettingsActivity extends BaseActivity implements FuncView {
 
     @Override
     public void showError(String message) {
-        setProgress(0L);
+        hideLoading(0L);
         super.showError(message);
         adapter.notifyDataSetChanged();
     }

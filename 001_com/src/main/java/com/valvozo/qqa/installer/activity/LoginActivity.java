@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements UserView {
 
     @Override
     public void showUser(User user) {
-        setProgress(0L);
+        hideLoading(0L);
         SpHelper.putBoolean("isLogin", true);
         SpHelper.putString("companyId", user.getCompanyId() == null ? "" : user.getCompanyId());
         SpHelper.putString("companyName", user.getCompanyName() == null ? "" : user.getCompanyName());

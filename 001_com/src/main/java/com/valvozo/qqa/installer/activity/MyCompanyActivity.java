@@ -83,7 +83,7 @@ public class MyCompanyActivity extends BaseActivity implements CompanyView {
 
     @Override
     public void showCompanies(List<CompanyData> list) {
-        setProgress(0L);
+        hideLoading(0L);
         companies.clear();
         if (list != null) {
             companies.addAll(list);

@@ -141,7 +141,7 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
                             .subscribe(new Consumer<ResponseData<String>>() {
                                 @Override
                                 public void accept(@NonNull ResponseData<String> data) throws Exception {
-                                    hideLoading2();
+                                    hideLoading();
                                     if (null != data && data.isSuccess()) {
                                         ToastUtils.show("\u4fdd\u5b58\u6210\u529f");
                                         dialog.dismiss();
@@ -158,12 +158,12 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(@NonNull Throwable throwable) throws Exception {
-                                    hideLoading2();
+                                    hideLoading();
                                 }
                             });
                     addDisposable(subscribe);
                 } else {
-                    hideLoading2();
+                    hideLoading();
                     Toast.makeText(PositionChoseActivity.this, "api service is null", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -287,7 +287,7 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
                             .subscribe(new Consumer<ResponseData<String>>() {
                                 @Override
                                 public void accept(@NonNull ResponseData<String> data) throws Exception {
-                                    hideLoading2();
+                                    hideLoading();
                                     if (null != data && data.isSuccess()) {
                                         ToastUtils.show("\u5220\u9664\u6210\u529f");
                                         reload();//重新加载列表
@@ -310,11 +310,11 @@ public class PositionChoseActivity extends RxListActivity<PositionBean> {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(@NonNull Throwable throwable) throws Exception {
-                                    hideLoading2();
+                                    hideLoading();
                                 }
                             });
                 } else {
-                    hideLoading2();
+                    hideLoading();
                     Toast.makeText(PositionChoseActivity.this, "api service is null", Toast.LENGTH_SHORT).show();
                 }
             }

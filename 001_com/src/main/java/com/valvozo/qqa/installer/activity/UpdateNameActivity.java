@@ -59,7 +59,7 @@ public class UpdateNameActivity extends BaseActivity {
 
    public void submitName() {
       final String name = etName.getText().toString();
-      hideLoading();
+      showLoading();
       addDisposable(AppApplication.getRemoteServiceFrom(this)
                             .changeName(SpHelper.getToken(), name,
                                             SpHelper.getString("face"))
@@ -94,7 +94,7 @@ public class UpdateNameActivity extends BaseActivity {
                             .subscribe(new Consumer<ResponseData<User>>() {
                                @Override
                                public void accept(@NonNull ResponseData<User> responseData) throws Exception {
-                                  setProgress(0L);
+                                  hideLoading(0L);
                                   if (responseData.isSuccess()) {
                                      //更新本地key
                                      SpHelper.putString("nickname", name);
@@ -117,7 +117,7 @@ public class UpdateNameActivity extends BaseActivity {
                             }, new Consumer<Throwable>() {
                                @Override
                                public void accept(@NonNull Throwable throwable) throws Exception {
-                                  setProgress(0L);
+                                  hideLoading(0L);
                                   ToastUtils.show(throwable.getMessage());
                                }
                             }));

@@ -74,7 +74,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
 
    private void loadAvatarImage(String photoPath) {
       Log.d("photoPath", photoPath);
-      hideLoading();
+      showLoading();
       RequestOptions options = new RequestOptions()
             .error(R.mipmap.photo_default)
             .dontAnimate()
@@ -82,7 +82,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
       Glide.with(this).load(photoPath).apply(options).into(new SimpleTarget<Drawable>() {
          @Override
          public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-            setProgress(0L);
+            hideLoading(0L);
             ivPhoto.setImageDrawable(resource);
          }
 
@@ -90,7 +90,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
          public void onLoadFailed(Drawable resource) {
             Log.e("Glide", "加载失败");
             ivPhoto.setImageDrawable(resource);
-            setProgress(0L);
+            hideLoading(0L);
          }
       });
    }
@@ -104,14 +104,14 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
     */
    @Override
    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-      hideLoading();
+      showLoading();
       List<MultipartBody.Part> parts = new ArrayList<>();
       File file = new File(resultList.get(0).getPhotoPath());
       RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
       parts.add(MultipartBody.Part.createFormData("file", file.getName(), body));
       final InstallerApi api = AppApplication.getRemoteServiceFrom(this);
       if (api == null) {
-         setProgress(0L);
+         hideLoading(0L);
          return;
       }
       addDisposable(api.uploadImImages(SpHelper.getToken(), parts)
@@ -131,7 +131,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
 
              @Override
              public void accept(Boolean aBoolean) throws Exception {
-                 setProgress(0L);
+                 hideLoading(0L);
                  EventBus.getDefault().post(new PhotoChangeEvent());
                  ToastUtils.show("头像更新成功");
                  refreshAvatar();
@@ -141,7 +141,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
 
              @Override
              public void accept(@NonNull Throwable throwable) throws Exception {
-                 setProgress(0L);
+                 hideLoading(0L);
                  ToastUtils.show(throwable.getMessage());
              }
          }));
@@ -152,7 +152,7 @@ public class UpdatePhotoActivity extends BaseActivity implements GalleryFinal.On
               .flatMap(new Function<ResponseData<String>, ObservableSource<Boolean>>() {
                   @Override
                   public ObservableSource<Boolean> apply(ResponseData<String> responseData) throws Exception {
-                      setProgress(0L);
+                      hideLoading(0L);
                       if (responseData.isSuccess()) {
                           SpHelper.putString("face", path);
                           updateAvatarProfile(path, api).subscribe();

@@ -46,12 +46,12 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
      * 显示“请稍后...”加载提示
      */
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         showLoadingMessage("请稍后...");
     }
 
     @Override
-    public void setProgress(long delay) {
+    public void hideLoading(long delay) {
         handler.postDelayed(delayedAction, delay);
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
         if (unbinder != null) {
             unbinder.unbind();
         }
-        hideLoading2();
+        hideLoading();
         handler.removeCallbacks(delayedAction);
 
         super.onDestroy();
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
     Runnable delayedAction = new Runnable() {
         @Override
         public void run() {
-            hideLoading2();
+            hideLoading();
         }
     };
 

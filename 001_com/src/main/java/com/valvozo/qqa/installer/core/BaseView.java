@@ -11,7 +11,7 @@ public interface BaseView {
 
   void showError(String message);
   void showError(@StringRes int resId);
-  void hideLoading();
+  void showLoading();
   void onSessionExpired();
-  void setProgress(long progress);
+  void hideLoading(long delay);
 }

@@ -222,13 +222,13 @@ public class DownloadPresenter implements VersionView {
 	}
 
 	@Override
-	public void hideLoading() {
-		activity.hideLoading();
+	public void showLoading() {
+		activity.showLoading();
 	}
 
 	@Override
-	public void setProgress(long progress) {
-		activity.setProgress(progress);
+	public void hideLoading(long delay) {
+		activity.hideLoading(delay);
 	}
 
 	@Override

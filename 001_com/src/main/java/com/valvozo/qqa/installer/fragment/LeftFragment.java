@@ -124,7 +124,7 @@ public class LeftFragment extends Fragment implements MenuView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
 
     }
 
@@ -134,7 +134,7 @@ public class LeftFragment extends Fragment implements MenuView {
     }
 
     @Override
-    public void setProgress(long progress) {
+    public void hideLoading(long delay) {
 
     }
 }

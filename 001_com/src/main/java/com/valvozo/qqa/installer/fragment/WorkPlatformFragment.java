@@ -468,12 +468,12 @@ public class WorkPlatformFragment extends Fragment implements Refreshable, MenuL
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         showRefreshIndicator();
     }
 
     @Override
-    public void setProgress(long progress) {
+    public void hideLoading(long delay) {
         hideRefreshIndicator();
     }
 

@@ -24,7 +24,7 @@ public class ErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         if (view != null) {
-            view.setProgress(0L);
+            view.hideLoading(0L);
         }
         callback.onError(toApiError(throwable));
     }

@@ -31,7 +31,7 @@ public class CompanyManagePresenter extends BasePresenter<CompanyView> {
 
 
     public void loadCompanies() {
-        getView().hideLoading();
+        getView().showLoading();
         getDisposables().add(
                 service.getCompanyList(SpHelper.getToken(), SpHelper.getUsername(), "false")
                         .subscribeOn(Schedulers.io())
@@ -54,7 +54,7 @@ public class CompanyManagePresenter extends BasePresenter<CompanyView> {
     }
 
     public void deleteCompany() {
-        getView().hideLoading();
+        getView().showLoading();
         final String companyId = SpHelper.getCompanyId();
         Disposable disposable = service.deleteCompanyEmployee(SpHelper.getToken(), companyId)
                 .map(new Function<ResponseData, ResponseData>() {
@@ -76,7 +76,7 @@ public class CompanyManagePresenter extends BasePresenter<CompanyView> {
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(@NonNull ResponseData responseData) throws Exception {
-                        getView().setProgress(0L);
+                        getView().hideLoading(0L);
 
                         if (responseData.isSuccess()) {
                             getView().showCompanyEmpty();

@@ -26,7 +26,7 @@ public class FuncPresenter extends BasePresenter<FuncView> {
     }
 
     public void loadFunctions() {
-        getView().hideLoading();
+        getView().showLoading();
         getDisposables().add(
                 service.getMenuUsingOrNotList(SpHelper.getToken())
                         .subscribeOn(Schedulers.io())
@@ -44,7 +44,7 @@ public class FuncPresenter extends BasePresenter<FuncView> {
         );
     }
     public void submitRequest(String operate, String menuId) {
-        getView().hideLoading();
+        getView().showLoading();
         getDisposables().add(
                 service.setMenuUsingOrNot(SpHelper.getToken(), menuId, operate)
                         .subscribeOn(Schedulers.io())
@@ -52,7 +52,7 @@ public class FuncPresenter extends BasePresenter<FuncView> {
                         .subscribe(new Consumer<ResponseData>() {
                             @Override
                             public void accept(@NonNull ResponseData responseData) throws Exception {
-                                getView().setProgress(0L);
+                                getView().hideLoading(0L);
 
                                 if (responseData.isSuccess()) {
                                     getView().showEmpty();

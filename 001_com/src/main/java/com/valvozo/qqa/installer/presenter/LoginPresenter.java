@@ -45,7 +45,7 @@ public class LoginPresenter<V extends UserView> extends BasePresenter<UserView> 
       return;
     }
 
-    getView().hideLoading();
+    getView().showLoading();
 
     String md5PassKey = Md5Util.md5(password);
     Disposable disposable = service.login(username, md5PassKey, "android", macId, version).flatMap(userResp -> {
@@ -81,14 +81,14 @@ public class LoginPresenter<V extends UserView> extends BasePresenter<UserView> 
           getView().showUser(user);
         } else {
           getView().showError("登录IM失败，请重试!");
-          getView().setProgress(0L);
+          getView().hideLoading(0L);
         }
       }
 
       @Override
       public void showError(String message) {
         super.showError(message);
-        getView().setProgress(0L);
+        getView().hideLoading(0L);
       }
     }, httpClient);
 

@@ -20,11 +20,11 @@ public class LogoutPresenter extends BasePresenter<StateView> {
   }
 
   public void logout() {
-    getView().hideLoading();
+    getView().showLoading();
     getView().showErrorState();
     getDisposables().add(service.logout(SpHelper.getToken()).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
-          getView().setProgress(0L);
+          getView().hideLoading(0L);
           if (resp.isSuccess()) {
             getView().showEmptyState();
           }else{

@@ -39,7 +39,7 @@ public class PlatformPresenter extends BasePresenter<MenuListView> {
             Log.d(TAG, "工作台菜单正在刷新，忽略本次请求");
             return;
         }
-        getView().hideLoading();
+        getView().showLoading();
         final String username = SpHelper.getUsername();
         final String companyId = SpHelper.getCompanyId();
 
@@ -55,12 +55,12 @@ public class PlatformPresenter extends BasePresenter<MenuListView> {
                                 getView().showMenuList(respData.getObj().getList());
                                 SpHelper.saveTimeStamp(respData.getTimeStamp());
                             }
-                            if (getView() != null) getView().setProgress(0L);
+                            if (getView() != null) getView().hideLoading(0L);
                         } else {
                             Log.e("ErrorMessage", "请求失败！code:" + respData.getCode() + ",message:" + respData.getMessage());
                             if (getView() != null) {
                                 getView().showError(respData.getMessage());
-                                getView().setProgress(0L);
+                                getView().hideLoading(0L);
                             }
                         }
                     }
@@ -68,14 +68,14 @@ public class PlatformPresenter extends BasePresenter<MenuListView> {
     }
 
     public void updateSetting(final String menuId, String action) {
-        getView().hideLoading();
+        getView().showLoading();
         getDisposables().add(service.setMenuDisplayOrHide(SpHelper.getToken(), menuId, action)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData>() {
                     @Override
                     public void accept(@NonNull ResponseData responseData) throws Exception {
-                        getView().setProgress(0L);
+                        getView().hideLoading(0L);
                         if (!responseData.isSuccess()) {
                             ToastUtils.showToast("设置失败！");
                         }

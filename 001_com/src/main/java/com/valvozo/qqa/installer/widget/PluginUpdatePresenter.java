@@ -159,7 +159,7 @@ public class PluginUpdatePresenter implements VersionView {
     private ProgressDialog loadingDialog;
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         loadingDialog = new ProgressDialog(context);
         loadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         loadingDialog.show();
@@ -198,7 +198,7 @@ public class PluginUpdatePresenter implements VersionView {
     }
 
     @Override
-    public void setProgress(long progress) {
+    public void hideLoading(long delay) {
 
     }
 
@@ -241,7 +241,7 @@ public class PluginUpdatePresenter implements VersionView {
 
     @Override
     public void showUpdateDialog() {
-        setProgress(0L);
+        hideLoading(0L);
         progressDialog.dismiss();
         dismissUpdateDialog();
         downloader.cancelDownload();
