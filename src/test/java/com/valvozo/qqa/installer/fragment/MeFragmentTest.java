@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: the Me tab and the account screens it reaches. */
+/** The Me tab and the account screens it reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest extends AppTestSupport {
 

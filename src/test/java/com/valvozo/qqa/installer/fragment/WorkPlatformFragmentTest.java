@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: the work platform tab, its editor, "more apps", the drawer, function settings and menu pushes. */
+/** The work platform tab, its editor, "more apps", the drawer, function settings and menu pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkPlatformFragmentTest extends AppTestSupport {
 
