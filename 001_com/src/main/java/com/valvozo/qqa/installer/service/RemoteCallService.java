@@ -47,8 +47,9 @@ public class RemoteCallService extends Service {
         hostPluginReceiver = new HostPluginReceiver();
         IntentFilter filter2 = new IntentFilter(HostPluginReceiver.className);
         filter2.addCategory(getPackageName());
-        registerReceiver(actionReceiver, filter1);
-        registerReceiver(hostPluginReceiver,filter2);
+        // 只接收本应用（及其插件）发出的广播
+        registerReceiver(actionReceiver, filter1, getPackageName() + ".permission.REMOTE_CALL", null);
+        registerReceiver(hostPluginReceiver,filter2, getPackageName() + ".permission.REMOTE_CALL", null);
 
 
     }
@@ -86,7 +87,7 @@ public class RemoteCallService extends Service {
         }
 
         @Override
-        public void sendAsync(String message,String action,String method,String data) throws  RemoteException{
+        public synchronized void sendAsync(String message,String action,String method,String data) throws  RemoteException{
             Log.d("RemoteCallService", ""+message +", action:"+action+", method:"+ method+",data:"+data);
             int count = remoteCallbacks.beginBroadcast();
             try {
