@@ -81,7 +81,7 @@ public class MessageReceiver extends BroadcastReceiver {
                 //处理删除通知的广播
                 Intent deleteIntent = new Intent(dismissAction);
                 deleteIntent.putExtra("topicId", (int)topicId);
-                PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 0,
+                PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, topicId,
                         deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -108,7 +108,7 @@ public class MessageReceiver extends BroadcastReceiver {
                     openIntent.putExtra("backUrl", SpHelper.getServerUrl(""));
                 }
 
-                PendingIntent openPendingIntent = PendingIntent.getBroadcast(context, 0, openIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent openPendingIntent = PendingIntent.getBroadcast(context, topicId, openIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -125,11 +125,11 @@ public class MessageReceiver extends BroadcastReceiver {
 
                 switch (notifyStyle){
                     case 1:
-                        notification.vibrate = new long[]{};
+                        notification.defaults |= Notification.DEFAULT_VIBRATE;
                         notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         break;
                     case 2:
-                        notification.vibrate = new long[]{};
+                        notification.defaults |= Notification.DEFAULT_VIBRATE;
                         break;
                     case 3:
                         notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
