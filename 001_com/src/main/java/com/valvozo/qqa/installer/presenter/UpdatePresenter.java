@@ -1,5 +1,8 @@
 package com.valvozo.qqa.installer.presenter;
 
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -116,7 +119,12 @@ public class UpdatePresenter extends BasePresenter<VersionView> {
                         getView().hideDownloading();
                         if (version.isMainAPK()) {
                             File file = new File(saveDir, saveName);
-                            CacheDirUtils.deleteFile(file);
+                            // 交给系统安装器安装新版本
+                            Context context = AppApplication.sInstance;
+                            context.startActivity(new Intent(Intent.ACTION_VIEW)
+                                    .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+                                            "application/vnd.android.package-archive")
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
                             getView().showVersion(null);
                         } else {
                             Log.d("update", "uninstall success?" + RePlugin.uninstall(version.getName()));
