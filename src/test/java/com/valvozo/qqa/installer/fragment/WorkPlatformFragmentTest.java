@@ -161,6 +161,12 @@ public class WorkPlatformFragmentTest extends AppTestSupport {
 
         shadowOf(main).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals(Arrays.asList("巡检", "考勤", "", "更多应用"), names(list(work(main))));
+
+        // a menu added since has no stored place: it comes after the placed ones
+        menu(5, "新菜单", 1, 1);
+        app().sendBroadcast(new Intent("com.valvozo.im.intent.MESSAGE_RECEIVED").putExtra("data", "{\"ask\":59}"));
+        waitFor(() -> names(list(work(main))).contains("新菜单"));
+        assertEquals(Arrays.asList("巡检", "考勤", "新菜单", "", "更多应用"), names(list(work(main))));
     }
 
     @Test

@@ -361,10 +361,10 @@ public class WorkPlatformFragment extends Fragment implements Refreshable, MenuL
                 }
 
                 if (menu1.getOrder() == -1) {
-                    return 1;
+                    return menu2.getOrder() == -1 ? 0 : 1;
                 }
                 if (menu2.getOrder() == -1) {
-                    return 1;
+                    return -1;
                 }
 
                 if (menu1.getOrder() > menu2.getOrder()) {
