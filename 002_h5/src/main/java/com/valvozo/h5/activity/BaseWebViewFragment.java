@@ -358,7 +358,7 @@ public abstract class BaseWebViewFragment extends Fragment implements SwipeRefre
         webSettings.setBuiltInZoomControls(false);//关闭放大/放小按钮
         webSettings.setDisplayZoomControls(false);//隐藏放大/放小按钮
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//开启混合内容
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//webview调试
