@@ -62,6 +62,17 @@ public final class H5Pages {
         return shadowOf(page(a).getWebView()).getLastLoadedUrl();
     }
 
+    /** Calls the page's script interface as WebView does, on a looper thread of its own, then runs what it posted to the screen. */
+    public static void fromPage(Runnable call) throws InterruptedException {
+        Thread js = new Thread(() -> {
+            android.os.Looper.prepare();
+            call.run();
+        });
+        js.start();
+        js.join();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The views of a type under root, in layout order. */
     public static <V extends View> List<V> find(View root, Class<V> type) {
         List<V> found = new ArrayList<>();

@@ -194,6 +194,12 @@ public class JavaScriptBridgeTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String local = "http://androidlocalimg" + png.getPath();
+        // requests the page gets wrong end in an error, not a crash of the screen
+        H5Pages.fromPage(() -> {
+            app(a).selectPic("{\"callback\":\"onPic\"}");
+            app(a).selectCutImage("{");
+            app(a).setNavigator("[{");
+        });
 
         app(a).selectPic("{\"callback\":\"onPic\",\"params\":\"{length:2,browse:true}\"}");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -45,6 +45,11 @@ public class PluginsTest {
         ((PagePlugin) plugin(a, "pagePlugin")).confirm("Leave?", "function(){ok()}", "function(){no()}");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertEquals("javascript:(function(){no()})()", lastLoaded(a));
+        // requests the page gets wrong end in an error, not a crash of the screen
+        H5Pages.fromPage(() -> {
+            ((ImagePlugin) plugin(a, "imagePlugin")).previewImage("{}");
+            ((ImagePlugin) plugin(a, "imagePlugin")).selectCutImage("{\"callback\":\"c\"}");
+        });
 
         Toolbar toolbar = (Toolbar) a.findViewById(R.id.toolBar);
         ((ThemePlugin) plugin(a, "themePlugin")).themeColor("#112233");

@@ -226,15 +226,11 @@ public abstract class JavaScriptBridge {
 	@JavascriptInterface
 	public void setNavigator(final String json) {
 		try {
+			final List<Indicator> indicators = TextUtils.isEmpty(json) ? null : JSON.parseArray(json, Indicator.class);
 			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					Log.d("JavaScriptAppFunction", "setNavigator:" + json);
-					List<Indicator> indicators = null;
-					if (!TextUtils.isEmpty(json)) {
-
-						indicators = JSON.parseArray(json, Indicator.class);
-					}
 					if(indicators != null && indicators.size() > 0){
 						for(int i=0;i<indicators.size();i++){
 							
@@ -468,13 +464,13 @@ public abstract class JavaScriptBridge {
 
 			Log.d("JavaScriptAppFunction", "selectPic:" + json);
 
+			JSCallBack jsontext = JSON.parseObject(json, JSCallBack.class);
+
+			final SelectPicBean selectPic = JSON.parseObject(jsontext.getParams(), SelectPicBean.class);
+			final int length = selectPic.getLength();
 			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					JSCallBack jsontext = JSON.parseObject(json, JSCallBack.class);
-
-					final SelectPicBean selectPic = JSON.parseObject(jsontext.getParams(), SelectPicBean.class);
-					int length = selectPic.getLength();
 					if (length > 0) {
 
 						PhotoPicker instance = new PhotoPicker(JavaScriptBridge.this.activity, new PhotoPicker.Callback() {
@@ -1115,13 +1111,13 @@ public abstract class JavaScriptBridge {
 		try {
 			Log.d("JavaScriptAppFunction", "selectCutImage:" + json);
 
+			JSCallBack jsontext = JSON.parseObject(json, JSCallBack.class);
+
+			final SelectPicBean selectPic = JSON.parseObject(jsontext.getParams(), SelectPicBean.class);
+			final double factor = selectPic.getFactor();
 			this.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					JSCallBack jsontext = JSON.parseObject(json, JSCallBack.class);
-
-					final SelectPicBean selectPic = JSON.parseObject(jsontext.getParams(), SelectPicBean.class);
-					double factor = selectPic.getFactor();
 					if (factor > 0) {
 
 						PhotoPicker instance = new PhotoPicker(JavaScriptBridge.this.activity, new PhotoPicker.Callback() {

@@ -44,11 +44,11 @@ public class ImagePlugin extends JsHandler{
     public void previewImage(String json){
         Log.d("ImagePlugin", "previewImage:" + json);
         try {
+            final ViewPicBean viewPicBean = JSON.parseObject(json, ViewPicBean.class);
+            final String[] images = viewPicBean.getImages().toArray(new String[viewPicBean.getImages().size()]);
             getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ViewPicBean viewPicBean = JSON.parseObject(json, ViewPicBean.class);
-                    String[] images = viewPicBean.getImages().toArray(new String[viewPicBean.getImages().size()]);
 
                     if (images == null || images.length == 0) {
                         return;
@@ -152,12 +152,13 @@ public class ImagePlugin extends JsHandler{
 
         Log.d("ImagePlugin", "selectPic:" + json);
         try {
+            final SelectPicBean car = JSON.parseObject(JSON.parseObject(json, JSCallBack.class).getParams(),
+                    SelectPicBean.class);
+            final double factor = car.getFactor();
             getHostActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SelectPicBean car = JSON.parseObject(JSON.parseObject(json, JSCallBack.class).getParams(),
-                            SelectPicBean.class);
-                    if (car.getFactor() <= 0) {
+                    if (factor <= 0) {
                         Toast.makeText(getHostActivity(),"宽高比<=0不合法!",Toast.LENGTH_SHORT).show();
                         return;
                     }
