@@ -169,24 +169,29 @@ public class PagePlugin extends JsHandler{
         try{
             Log.d("PagePlugin", "confirm ok:" + okCallback);
             Log.d("PagePlugin", "confirm cancel:" + cancelCallback);
-            ConfirmDialog confirmDialog = new ConfirmDialog(getHostActivity(), new ConfirmDialog.ConfirmListener() {
+            getHostActivity().runOnUiThread(new Runnable() {
                 @Override
-                public void onClick2() {
-                    getHostActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    ConfirmDialog confirmDialog = new ConfirmDialog(getHostActivity(), new ConfirmDialog.ConfirmListener() {
                         @Override
-                        public void run() {
-                            evaluateJs(okCallback,null);
+                        public void onClick2() {
+                            getHostActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    evaluateJs(okCallback,null);
+                                }
+                            });
+                        }
+                    }, new ConfirmDialog.ConfirmListener() {
+                        @Override
+                        public void onClick2() {
+                            evaluateJs(cancelCallback,null);
                         }
                     });
-                }
-            }, new ConfirmDialog.ConfirmListener() {
-                @Override
-                public void onClick2() {
-                    evaluateJs(cancelCallback,null);
+                    confirmDialog.show();
+                    confirmDialog.setMessage(message);
                 }
             });
-            confirmDialog.show();
-            confirmDialog.setMessage(message);
         }catch (Exception e){
             showError(e.getMessage());
         }
