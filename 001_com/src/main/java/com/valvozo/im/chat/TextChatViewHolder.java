@@ -33,7 +33,7 @@ public class TextChatViewHolder extends ItemViewHolder<ImMessageBean> {
         }
         setText(contentView, message.getContent());
 
-        if (Math.abs(message.getMessageTime() - message.getNextMsgTime()) > TimeUnit.MILLISECONDS.convert(5, TimeUnit.MINUTES)) {
+        if (message.getMessageTime() != null && Math.abs(message.getMessageTime() - message.getNextMsgTime()) > TimeUnit.MILLISECONDS.convert(5, TimeUnit.MINUTES)) {
             //时间相隔大于5分钟
             setText(timeView, DateUtils.formatRelative(message
                     .getMessageTime()));
