@@ -43,6 +43,14 @@ public abstract class AppTestSupport {
         SpHelper.put("im_url", backendServer.url("/qqs-im/websocket").toString().replace("http", "ws"));
     }
 
+    /** A new EventBus each test: a main-thread post that a finished test left in the looper, which Robolectric clears, would stall the shared one. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     @After
     public void stopBackend() throws Exception {
         backend.stop();
