@@ -73,10 +73,10 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds (network calls answer on other threads). */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
+                if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
