@@ -64,8 +64,7 @@ public class CompanyFragmentTest extends OrgTestSupport {
         tap(list, "演示单位");
         waitFor(() -> texts(list).contains("赵六"));
 
-        ViewGroup contact = (ViewGroup) find(list, "赵六").getParent();
-        contact.getChildAt(1).performClick();
+        tap(list, "赵六");
         Intent staff = shadowOf(main).getNextStartedActivity();
         assertEquals(StaffInfoActivity.class.getName(), staff.getComponent().getClassName());
         assertEquals("13800000004", staff.getStringExtra("phone"));
@@ -75,7 +74,7 @@ public class CompanyFragmentTest extends OrgTestSupport {
         assertEquals(OrgActivity.class.getName(), org.getComponent().getClassName());
         assertEquals("c1", org.getStringExtra("companyId"));
 
-        tap(list, "赵六");
+        ((ViewGroup) find(list, "赵六").getParent()).getChildAt(1).performClick(); // its chat
         Intent chat = confirmAndOpened(main);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         JSONObject topic = backend.table("topics").get(0);
@@ -125,7 +124,7 @@ public class CompanyFragmentTest extends OrgTestSupport {
         waitFor(() -> texts(list).contains("演示单位"));
         tap(list, "演示单位");
         waitFor(() -> texts(list).contains("赵六"));
-        ((ViewGroup) find(list, "赵六").getParent()).getChildAt(1).performClick();
+        tap(list, "赵六");
         StaffInfoActivity staff = Robolectric.buildActivity(StaffInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(staff.getWindow().getDecorView()).contains("赵六"));
         staff.findViewById(R.id.tv_position).performClick();

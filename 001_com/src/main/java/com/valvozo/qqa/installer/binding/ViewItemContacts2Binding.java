@@ -133,9 +133,9 @@ public class ViewItemContacts2Binding extends ViewDataBinding implements OnClick
         ContactsAdapter.ContactsListener click = this.mClick;
         // the row opens the item, its second view (chat / avatar) is the other action
         if (click != null && sourceId == 1) {
-            click.onContactsSelected(item);
-        } else if (click != null) {
             click.onContactsClicked(item);
+        } else if (click != null) {
+            click.onContactsSelected(item);
         }
     }
 }
