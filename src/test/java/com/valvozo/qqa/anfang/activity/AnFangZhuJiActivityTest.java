@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.valvozo.ipc.RemoteCallService2;
 import com.valvozo.qqa.anfang.AnFangTestSupport;
+import com.valvozo.qqa.customer.R;
 import com.valvozo.qqa.installer.service.RemoteCallService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnFangZhuJiActivityTest extends AnFangTestSupport {
@@ -44,6 +48,9 @@ public class AnFangZhuJiActivityTest extends AnFangTestSupport {
         click(hosts, "仓库主机");
         EquipmentOptActivity opt = next(hosts, EquipmentOptActivity.class);
         assertTrue(texts(opt).contains("仓库主机"));
+        opt.findViewById(R.id.btn_ctrl).performClick(); // the host's own operations are offered
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        waitFor(() -> "布防成功".equals(ShadowToast.getTextOfLatestToast()));
 
         CameraManageActivity cameras = callHost("cameraManage", CameraManageActivity.class);
         waitFor(() -> texts(cameras).contains("门口摄像头") && texts(cameras).contains("录像机通道1"));

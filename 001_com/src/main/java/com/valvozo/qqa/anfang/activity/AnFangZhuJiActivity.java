@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.valvozo.app.sphelper.SpHelper;
+import com.valvozo.app.utils.ToastUtils;
 import com.valvozo.qqa.anfang.adapter.HostAdapter;
 import com.valvozo.qqa.anfang.bean.AFNewCustomBean;
 import com.valvozo.qqa.anfang.bean.AFShopBCFBean;
@@ -80,12 +82,24 @@ public class AnFangZhuJiActivity extends AppCompatActivity implements HostAdapte
 
     @Override
     public void onItemClick(AFNewCustomBean javabean) {
-        Equipment equipment = new Equipment();
-        equipment.setId(String.valueOf(javabean.getId()));
-        equipment.setUniqueIdentifier(javabean.getUniqueIdentifier());
-        equipment.setEquipmentAlias(javabean.getEquipmentAlias());
-        equipment.setDeviceId(javabean.getDeviceId());
-        startActivity(new Intent(this, EquipmentOptActivity.class).putExtra("data", JSON.toJSONString(equipment))
-                .putExtra("isShare", javabean.getIsShare()));
+        InstallerApi api = AppApplication.getRemoteServiceFrom(this);
+        if (api == null) {
+            return;
+        }
+        // the operation screen needs the host's operations, status and lock, which the list does not hold
+        disposables.add((javabean.getIsShare() ? api.getSharedEquipmentInfo(SpHelper.getToken(), javabean.getUniqueIdentifier())
+                : api.getEquipmentInfo(SpHelper.getToken(), javabean.getUniqueIdentifier()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (!response.isSuccess() || response.getObj() == null) {
+                        ToastUtils.show(TextUtils.isEmpty(response.getMessage()) ? "加载设备信息失败，请稍后重试!" : response.getMessage());
+                        return;
+                    }
+                    Equipment equipment = response.getObj();
+                    equipment.setId(String.valueOf(javabean.getId()));
+                    startActivity(new Intent(this, EquipmentOptActivity.class).putExtra("data", JSON.toJSONString(equipment))
+                            .putExtra("isShare", javabean.getIsShare()));
+                }, throwable -> ToastUtils.show("加载设备信息失败，请稍后重试!")));
     }
 }
